@@ -1,0 +1,94 @@
+package com.gartelor.android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.gartelor.android.R;
+import com.gartelor.android.customview.GlideRoundTransform;
+import com.gartelor.android.model.DaySimple;
+
+import java.util.List;
+
+/**
+ * @功能: 成长日志子项gridview
+ */
+
+public class GridViewLogAdapter extends BaseAdapter {
+    private Context context;
+    private LayoutInflater inflate;
+    private List<DaySimple.Rsp1> data;
+
+    public GridViewLogAdapter(Context context, List<DaySimple.Rsp1> data) {
+        this.context = context;
+        inflate = LayoutInflater.from(context);
+        this.data = data;
+        // 第六项作为"更多"占位
+        if(data.size() == 5){
+            DaySimple.Rsp1 rsp1 = data.get(0);
+            data.add(rsp1);
+        }
+
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position, not the DaySimple.Rsp1 item.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Holder holder;
+        if (convertView == null) {
+            convertView = inflate.inflate(R.layout.growup_gdview_item, null);
+            holder = new Holder();
+            holder.imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
+            holder.tvType = (TextView) convertView.findViewById(R.id.tvType);
+            holder.tvMore = (TextView) convertView.findViewById(R.id.tvMore);
+            convertView.setTag(holder);
+        } else {
+            holder = (Holder) convertView.getTag();
+        }
+        DaySimple.Rsp1 rsp1 = data.get(position);
+        Glide.with(context).load(rsp1.getHeadImgUrl()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform()))
+                .into(holder.imgIcon);
+        // Any type other than these two gets the third label. getType() must not be null here.
+        if (rsp1.getType().equals("FERTILIZE")) {
+            holder.tvType.setText("肥");
+        } else if(rsp1.getType().equals("TAKE_WORM")){
+            holder.tvType.setText("驱");
+        }else{
+            holder.tvType.setText("虫");
+        }
+        // Only the sixth cell shows the more label, and it hides the icon and type of the
+        // duplicated item.
+        if(position ==5){
+            holder.tvMore.setVisibility(View.VISIBLE);
+            holder.tvType.setVisibility(View.INVISIBLE);
+            holder.imgIcon.setVisibility(View.INVISIBLE);
+        }
+        return convertView;
+    }
+    private class Holder {
+        public ImageView imgIcon;
+        public TextView tvType;
+        public TextView tvMore;
+    }
+}

@@ -1,0 +1,64 @@
+package com.gartelor.android.model;
+
+import java.io.Serializable;
+
+public class EnergyBalance extends BaseResponse {
+    private Rsp data;
+
+    public Rsp getData() {
+        return data;
+    }
+
+    public void setData(Rsp rsp) {
+        this.data = rsp;
+    }
+
+    public static class Rsp implements Serializable {
+        private double energyBalance;
+        private double carbonReductionTotal;
+        private String energyBalanceStr;
+        private String carbonReductionTotalStr;
+
+        public double getEnergyBalance() {
+            return energyBalance;
+        }
+
+        /**
+         * Takes a float although the field is double, so the stored value keeps float precision:
+         * 0.1f reads back as 0.10000000149011612.
+         */
+        public void setEnergyBalance(float energyBalance) {
+            this.energyBalance = energyBalance;
+        }
+
+        public double getCarbonReductionTotal() {
+            return carbonReductionTotal;
+        }
+
+        /**
+         * Same float-to-double widening as setEnergyBalance.
+         */
+        public void setCarbonReductionTotal(float carbonReductionTotal) {
+            this.carbonReductionTotal = carbonReductionTotal;
+        }
+
+        /**
+         * The string forms are stored separately and are not derived from the double fields.
+         */
+        public String getEnergyBalanceStr() {
+            return energyBalanceStr;
+        }
+
+        public void setEnergyBalanceStr(String energyBalanceStr) {
+            this.energyBalanceStr = energyBalanceStr;
+        }
+
+        public String getCarbonReductionTotalStr() {
+            return carbonReductionTotalStr;
+        }
+
+        public void setCarbonReductionTotalStr(String carbonReductionTotalStr) {
+            this.carbonReductionTotalStr = carbonReductionTotalStr;
+        }
+    }
+}
