@@ -44,6 +44,8 @@ public class Urls {
     public static final String GLOBAL_TARGET = BASE_URL + "/web/globalTarget";
     //获取钱包余额
     public static final String GET_BALANCE = BASE_URL + "/wallet/getBalance";
+    //一键转出
+    public static final String TRANSFER_OUT = BASE_URL + "/wallet/transferOut";
     //点击购买
     public static final String SEED_BUY = BASE_URL + "/seed/buy";
     //我的树苗（地图）

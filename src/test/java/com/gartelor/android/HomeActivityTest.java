@@ -1,0 +1,40 @@
+package com.gartelor.android;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class HomeActivityTest extends AppTestBase {
+
+    @Test
+    public void launcherFromManifestShowsThreeTabsAndSwitches() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.gartelor.android");
+        assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        await(() -> server.requests().size() > 0);
+        FragmentManager fm = home.getSupportFragmentManager();
+        assertTrue(fm.findFragmentByTag("plant").isVisible());
+        assertTrue(home.findViewById(R.id.tvPlant).isSelected());
+
+        home.findViewById(R.id.tab_gc).performClick();
+        await(() -> fm.findFragmentByTag("green") != null);
+        assertTrue(fm.findFragmentByTag("green").isVisible());
+        assertFalse(fm.findFragmentByTag("plant").isVisible());
+
+        home.findViewById(R.id.tab_mine).performClick();
+        await(() -> fm.findFragmentByTag("mine") != null);
+        Fragment mine = fm.findFragmentByTag("mine");
+        assertTrue(mine.isVisible());
+        assertTrue(home.findViewById(R.id.tvMine).isSelected());
+        assertFalse(home.findViewById(R.id.tvLvxin).isSelected());
+    }
+}
