@@ -28,6 +28,7 @@ public class Backend {
 
     /** A failure answered as {code, message, detailMessage[, data]}. */
     public static class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final String code, detail;
         final Object data;
         Fail(String code, String msg) { this(code, msg, msg, null); }
@@ -137,7 +138,7 @@ public class Backend {
     /** Last SMS code sent to this phone (any type), or null. */
     public synchronized String lastCode(String phone) { return lastCodes.get(phone); }
     public synchronized List<Feedback> feedbacks() { return new ArrayList<>(feedbacks); }
-    /** "METHOD /path" (or "RPC method") of every request so far, oldest first. */
+    /** Path of every backend call so far ("rpc:<method>" for JSON-RPC), oldest first (last 5000). */
     public synchronized List<String> requests() { return new ArrayList<>(requests); }
     /** Newest version offered by /web/checkUpdate; null = the client is always up to date. */
     public synchronized void setUpdate(String version, String content, boolean forcedUpdate, String url) {
@@ -167,6 +168,8 @@ public class Backend {
     public synchronized String tokenOf(String phone) { return user(phone).token; }
     public synchronized int userIdOf(String phone) { return user(phone).id; }
     public synchronized String publicKeyOf(String phone) { return user(phone).publicKey; }
+    /** deviceId sent with this user's last register or login. */
+    public synchronized String deviceOf(String phone) { return user(phone).device; }
     public synchronized int plantIdOf(String phone) { Plant p = user(phone).plant; return p == null ? -1 : p.id; }
     public synchronized BigDecimal walletBalance(String publicKey) { return bal(publicKey); }
     public synchronized void setBanned(String phone, boolean banned) { user(phone).banned = banned; }
@@ -196,6 +199,11 @@ public class Backend {
         return dispatch(path, in, token, new ArrayList<FilePart>());
     }
 
+    synchronized void record(String what) {
+        if (requests.size() >= 5000) requests.remove(0);
+        requests.add(what);
+    }
+
     User user(String phone) {
         User u = byPhone.get(phone);
         if (u == null) throw new IllegalArgumentException("no user " + phone);
@@ -206,6 +214,7 @@ public class Backend {
 
     synchronized JsonObject dispatch(String path, JsonObject in, String token, List<FilePart> parts) {
         this.token = token; this.okMsg = "操作成功"; this.parts = parts;
+        record(path);
         JsonObject env = new JsonObject();
         try {
             Object data = route(path, in);

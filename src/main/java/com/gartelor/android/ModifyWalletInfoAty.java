@@ -130,6 +130,7 @@ public class ModifyWalletInfoAty extends AbsBaseActivity implements View.OnClick
 			public void afterTextChanged(Editable s) {
 				if (!s.toString().equals(wallname)) {
 					hasModifyedWalletName = s.toString();
+					titleBar.setRightText("保存");
 				} else {
 					titleBar.setRightText("");
 				}

@@ -79,6 +79,8 @@ public class ModifyWalletPwdAty extends AbsBaseActivity {
 		}
 		
 		try {
+			//取出原私钥,新keystore仍用它(地址不变)
+			walletBeanInfo.setPrivatekey(WalletUtil.exportPrivateKey(originpwd, keystorepath));
 			//填充新密码
 			walletBeanInfo.setPwd(newpwd);
 			WalletDBUtil walletDBUtil = new WalletDBUtil(this);

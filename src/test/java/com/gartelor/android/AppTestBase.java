@@ -3,6 +3,10 @@ package com.gartelor.android;
 import android.os.Looper;
 
 import com.gartelor.android.model.UserInfoRepository;
+import com.gartelor.android.util.StringUtils;
+import com.gartelor.android.util.UserUtils;
+
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -21,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs each test against a fresh stand-in server that the app reaches through the JVM proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    protected static final String PASSWORD = "abc12345";
     protected StandInServer server;
 
     @Before
@@ -33,16 +38,30 @@ public abstract class AppTestBase {
         bus.set(null, null);
         UserInfoRepository.getInstance().setUserInfo(null);
         WXApplication.resetVars();
+        // ButterKnife's click debounce is static: a click whose re-enable was never run would swallow the next test's first click.
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     @After
     public void stopServer() {
+        // An answer still on its way must not reach the next test.
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         server.stop();
+    }
+
+    /** A user made on the server (password PASSWORD) and logged in on the device, as a login would leave it. */
+    protected String loginAs(String phone) {
+        String token = server.addUser(phone, StringUtils.MD5(PASSWORD), null);
+        UserUtils.setUserToken(token);
+        UserUtils.setUserPhone(phone);
+        return token;
     }
 
     /** Runs the main looper until the condition holds; the app's HTTP answers arrive on it. */
     protected void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;

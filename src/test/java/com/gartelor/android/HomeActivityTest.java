@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.gartelor.android.service.StepService;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -11,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeActivityTest extends AppTestBase {
 
@@ -20,7 +23,9 @@ public class HomeActivityTest extends AppTestBase {
                 .getLaunchIntentForPackage("com.gartelor.android");
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
-        await(() -> server.requests().size() > 0);
+        assertEquals(StepService.class.getName(), shadowOf(home.getApplication())
+                .getNextStartedService().getComponent().getClassName());
+        await(() -> server.requests().toString().contains("/web/checkUpdate"));
         FragmentManager fm = home.getSupportFragmentManager();
         assertTrue(fm.findFragmentByTag("plant").isVisible());
         assertTrue(home.findViewById(R.id.tvPlant).isSelected());

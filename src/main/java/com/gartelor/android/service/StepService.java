@@ -166,7 +166,7 @@ public class StepService extends Service implements SensorEventListener, Context
 
   public void scheduleResetTask() {
 
-    // This runs once. resetSteps posts it again until midnight is less than 5 minutes away.
+    // This runs once. resetSteps posts it again, so the check repeats every day.
     handler.postDelayed(new Runnable() {
 
       @Override
@@ -190,16 +190,15 @@ public class StepService extends Service implements SensorEventListener, Context
     long nowTime = date.getTime();
     long diffValue = nextDayTime - nowTime;
     // In the last 5 minutes before midnight, the current counter reading becomes the new baseline
-    // and the day's count is uploaded. This branch does not schedule another check.
+    // and the day's count is uploaded.
     if (diffValue < 5 * 60 * 1000){
       // lastSteps stays 0 until a step counter event arrives.
       if (lastSteps > 0){
         hasStepCount = lastSteps;
         doUploadSteps();
       }
-    }else{
-      scheduleResetTask();
     }
+    scheduleResetTask();
   }
 
   private void initTodayData() {
@@ -493,16 +492,15 @@ public class StepService extends Service implements SensorEventListener, Context
           WalkCarbonReductionListRsp.Row row = rows.get(0);
           SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
           String today = format.format(new Date());
-          // The server total is used only if its row is dated today in yyyy-MM-dd. Otherwise
-          // needGetServerSteps stays true, and each upload request queries again.
+          // The server total is used only if its row is dated today in yyyy-MM-dd.
           if (today.equals(row.getBusinessDate())) {
             // Stored as the carried-over count, so later counter events keep including it.
             beforeRebootStepCount = row.getSteps();
             CURRENT_STEP = CURRENT_STEP + beforeRebootStepCount;
-            uploadSteps();
-            needGetServerSteps = false;
           }
         }
+        uploadSteps();
+        needGetServerSteps = false;
       }
 
       @Override

@@ -28,16 +28,22 @@ import java.util.Arrays;
 public class WalletUtil {
 
     /**
-     * Encrypts a key with bean.getPwd() into a keystore file. The key is derived from
+     * Encrypts a key with bean.getPwd() into a keystore file. The key is bean.getPrivatekey() when
+     * set (a password change keeps the wallet's own key, whatever its mnemonic), else derived from
      * bean.getMnemoines(), or from a new 12-word mnemonic when the bean holds none. Sets pubkey
      * ("0x" address), keystorepath and mnemoines on the bean; returns {address, mnemonic}.
      */
     public static String[] createWallet(Context context, WalletBeanInfo bean) throws Exception {
         String mnemonic = bean.getMnemoines();
-        if (StringUtils.isEmpty(mnemonic) || mnemonic.trim().isEmpty()) {
-            mnemonic = createMnemonic(bean.getPwd());
+        ECKeyPair keyPair;
+        if (!StringUtils.isEmpty(bean.getPrivatekey())) {
+            keyPair = ECKeyPair.create(new BigInteger(bean.getPrivatekey(), 16));
+        } else {
+            if (StringUtils.isEmpty(mnemonic) || mnemonic.trim().isEmpty()) {
+                mnemonic = createMnemonic(bean.getPwd());
+            }
+            keyPair = EthMnemonic.importMnemonic("", Arrays.asList(mnemonic.trim().split(" +")), bean.getPwd()).getKeyPair();
         }
-        ECKeyPair keyPair = EthMnemonic.importMnemonic("", Arrays.asList(mnemonic.trim().split(" +")), bean.getPwd()).getKeyPair();
         WalletFile walletFile = Wallet.createLight(bean.getPwd(), keyPair);
         String address = "0x" + walletFile.getAddress();
         // A password change keeps the wallet's file name; a new wallet is named by its address.
