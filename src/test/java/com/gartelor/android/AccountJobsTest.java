@@ -381,13 +381,6 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /** A tap, then the looper runs, as between two real taps (ButterKnife drops a second tap before that). */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
     /** A tap that the screen answers by itself with this toast. */
     private static void toastOn(Activity a, int id, String msg) {
         ShadowToast.reset();

@@ -62,15 +62,6 @@ public class AppJobsTest extends AppTestBase {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The update dialogs shown so far, newest last. */
     private static List<Dialog> updateDialogs() {
         List<Dialog> found = new ArrayList<>();

@@ -1,6 +1,8 @@
 package com.gartelor.android;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.gartelor.android.model.UserInfoRepository;
 import com.gartelor.android.util.StringUtils;
@@ -57,6 +59,16 @@ public abstract class AppTestBase {
         UserUtils.setUserToken(token);
         UserUtils.setUserPhone(phone);
         return token;
+    }
+
+    /** A tap, then the main looper runs: ButterKnife takes no second tap before that. */
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds; the app's HTTP answers arrive on it. */

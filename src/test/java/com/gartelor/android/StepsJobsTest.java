@@ -110,9 +110,6 @@ public class StepsJobsTest extends AppTestBase {
                 .get("walkCarbonReductionToday").getAsDouble() / Backend.CARBON_G_PER_STEP);
     }
 
-    private TextView text(Activity a, int id) {
-        return (TextView) a.findViewById(id);
-    }
 
     private HomeActivity greenTab() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -149,16 +146,16 @@ public class StepsJobsTest extends AppTestBase {
         server.setEnergy(PHONE, new java.math.BigDecimal("12.5"));
         HomeActivity home = greenTab();
         // The balance and the carbon figures are two requests that may answer in either order.
-        await(() -> text(home, R.id.tvLvXinValue).getText().toString().equals("12.5000")
-                && text(home, R.id.tvWalkCoast).getText().toString().equals("0.00g"));
-        assertEquals("累计碳减排 : 0.00kg", text(home, R.id.tvTotalC).getText().toString());
+        await(() -> text(home, R.id.tvLvXinValue).equals("12.5000")
+                && text(home, R.id.tvWalkCoast).equals("0.00g"));
+        assertEquals("累计碳减排 : 0.00kg", text(home, R.id.tvTotalC));
 
         startSteps(shadowOf(app).getNextStartedService());
         step(1000);
         step(2000);
-        await(() -> text(home, R.id.tvWalkCoast).getText().toString().equals("50.00g")
-                && text(home, R.id.tvTotalC).getText().toString().equals("累计碳减排 : 0.05kg"));
-        assertEquals("累计碳减排:0.05kg", text(home, R.id.tvTanJianPai).getText().toString());
+        await(() -> text(home, R.id.tvWalkCoast).equals("50.00g")
+                && text(home, R.id.tvTotalC).equals("累计碳减排 : 0.05kg"));
+        assertEquals("累计碳减排:0.05kg", text(home, R.id.tvTanJianPai));
 
         home.findViewById(R.id.rl_green_walking).performClick();
         assertEquals(GreenWalkingActivity.class.getName(),
@@ -180,8 +177,8 @@ public class StepsJobsTest extends AppTestBase {
         GreenWalkingActivity walking = Robolectric.buildActivity(GreenWalkingActivity.class).setup().get();
         RecyclerView list = walking.findViewById(R.id.rv_jianpai_list);
         await(() -> list.getAdapter().getItemCount() == 20);
-        assertEquals("10.00g", text(walking, R.id.tv_today_jianpai).getText().toString());
-        assertEquals("2.31kg", text(walking, R.id.tv_tatal_jinapai).getText().toString());
+        assertEquals("10.00g", text(walking, R.id.tv_today_jianpai));
+        assertEquals("2.31kg", text(walking, R.id.tv_tatal_jinapai));
         assertEquals(View.VISIBLE, walking.findViewById(R.id.ll_chart).getVisibility());
         assertEquals(View.GONE, walking.findViewById(R.id.ll_list_empty).getVisibility());
 
@@ -212,17 +209,17 @@ public class StepsJobsTest extends AppTestBase {
         SpeedGreenActivity speed = Robolectric.buildActivity(SpeedGreenActivity.class).setup().get();
         FrameLayout bubbles = speed.findViewById(R.id.fl_bubbles);
         await(() -> "8".contentEquals(((TextView) bubbles.getChildAt(7)).getText()));
-        await(() -> text(speed, R.id.tv_lvxin).getText().toString().equals("绿信：0.0000"));
+        await(() -> text(speed, R.id.tv_lvxin).equals("绿信：0.0000"));
         assertEquals(View.GONE, bubbles.getChildAt(8).getVisibility());
 
         bubbles.getChildAt(1).performClick();
-        await(() -> text(speed, R.id.tv_lvxin).getText().toString().equals("绿信：2.0000"));
+        await(() -> text(speed, R.id.tv_lvxin).equals("绿信：2.0000"));
         assertEquals(0, new java.math.BigDecimal(2).compareTo(server.energyOf(PHONE)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the bubble's flight ends
         assertEquals(View.GONE, bubbles.getChildAt(1).getVisibility());
 
         bubbles.getChildAt(2).performClick();
-        await(() -> text(speed, R.id.tv_lvxin).getText().toString().equals("绿信：5.0000"));
+        await(() -> text(speed, R.id.tv_lvxin).equals("绿信：5.0000"));
         TextView refilled = (TextView) bubbles.getChildAt(1);
         assertEquals(View.VISIBLE, refilled.getVisibility());
         assertEquals("9", refilled.getText().toString());
@@ -298,10 +295,10 @@ public class StepsJobsTest extends AppTestBase {
         assertEquals(0, uploads());
 
         HomeActivity home = greenTab();
-        assertEquals("登录查看", text(home, R.id.tvLvXinValue).getText().toString());
-        assertEquals("累计碳减排 : 0kg", text(home, R.id.tvTotalC).getText().toString());
-        assertEquals("累计碳减排:0kg", text(home, R.id.tvTanJianPai).getText().toString());
-        assertEquals("0g", text(home, R.id.tvWalkCoast).getText().toString());
+        assertEquals("登录查看", text(home, R.id.tvLvXinValue));
+        assertEquals("累计碳减排 : 0kg", text(home, R.id.tvTotalC));
+        assertEquals("累计碳减排:0kg", text(home, R.id.tvTanJianPai));
+        assertEquals("0g", text(home, R.id.tvWalkCoast));
         home.findViewById(R.id.rl_green_walking).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
