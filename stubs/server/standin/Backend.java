@@ -814,12 +814,13 @@ public class Backend {
         return null;
     }
 
-    /** Actions matching, newest first, cut to page (1-based) of size. */
-    List<Act> page(JsonObject in, Plant plant, User actorOnOthers) {
+    /** Actions matching (with types given, of those types only), newest first, cut to page (1-based) of size. */
+    List<Act> page(JsonObject in, Plant plant, User actorOnOthers, String... types) {
         int page = Math.max(1, num(in, "page", 1)), size = Math.max(1, num(in, "size", 20));
         List<Act> all = new ArrayList<>();
         for (int i = acts.size() - 1; i >= 0; i--) {
             Act a = acts.get(i);
+            if (types.length > 0 && !Arrays.asList(types).contains(a.type)) continue;
             if (plant != null ? a.plant == plant : a.actor == actorOnOthers && a.plant.owner != actorOnOthers) all.add(a);
         }
         int from = Math.min(all.size(), (page - 1) * size);
@@ -845,7 +846,8 @@ public class Backend {
     Object dailySimple(JsonObject in) {
         Plant p = plant(in);
         List<Object> rows = new ArrayList<>();
-        for (Act a : page(in, p, null)) {
+        // The growth grid names care actions only: a collect is left to the detail timeline.
+        for (Act a : page(in, p, null, "FERTILIZE", "PUT_WORM", "TAKE_WORM")) {
             boolean master = a.actor == p.owner;
             rows.add(Json.m("userId", a.actor.id, "nickname", a.actor.nick, "headImgUrl", a.actor.head, "type", a.type,
                     "count", a.count, "masterDo", master, "isMasterDo", master));

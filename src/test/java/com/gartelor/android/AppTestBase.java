@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+
 import standin.StandInServer;
 
 import static org.junit.Assert.fail;
@@ -47,9 +49,10 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
-        // An answer still on its way must not reach the next test.
+    public void stopServer() throws Exception {
+        // An answer still on its way must not reach the next test: cancelled, its last post lands here.
         OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        await(() -> true);
         server.stop();
     }
 
@@ -71,12 +74,22 @@ public abstract class AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the condition holds; the app's HTTP answers arrive on it. */
+    private static boolean requestsOnTheirWay() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+    }
+
+    /**
+     * Runs the main looper until the condition holds and no request is on its way: the state that
+     * the last answer leaves. The app's HTTP answers arrive on the main looper, posted before
+     * OkHttp counts the call done.
+     */
     protected void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
+            boolean answered = !requestsOnTheirWay();
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
+            if (answered && !requestsOnTheirWay() && condition.call()) return;
             if (System.currentTimeMillis() > end) fail("condition not met in time");
             Thread.sleep(20);
         }

@@ -1,17 +1,30 @@
 package com.gartelor.android;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+
 import com.gartelor.android.ethwallet.EthMnemonic;
 import com.gartelor.android.model.PlantMapRsp;
 import com.gartelor.android.model.UserInfoRsp;
 import com.gartelor.android.model.WalletBeanInfo;
 import com.gartelor.android.net.JsonCallback;
+import com.gartelor.android.util.LvUtil;
 import com.gartelor.android.util.StringUtils;
 import com.gartelor.android.util.WalletUtil;
 import com.lzy.okgo.model.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -26,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The missing classes written for the app that need no screen: key derivation, keystores, MD5, the body parser. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +87,28 @@ public class MissingClassesTest {
             fail("old password still opens the keystore");
         } catch (Exception expected) {
         }
+    }
+
+    @Test
+    public void listTallAsItsRowsMeasuresEachRowAtTheListsWidth() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).create();
+        ListView list = new ListView(host.get());
+        list.setAdapter(new ArrayAdapter<String>(host.get(), 0, Arrays.asList("a", "b")) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ImageView row = new ImageView(getContext());   // twice as wide as tall: its height follows its width, as wrapped text does
+                row.setAdjustViewBounds(true);
+                row.setImageBitmap(Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888));
+                row.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                return row;
+            }
+        });
+        host.get().setContentView(list);
+        LvUtil.setListViewHeightBasedOnChildren(list);          // as a screen does in onCreate, before any layout
+        host.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getWidth() > 0);
+        assertEquals(2 * (list.getWidth() / 2) + list.getDividerHeight(), list.getLayoutParams().height);
     }
 
     @Test

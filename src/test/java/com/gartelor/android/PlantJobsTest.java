@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,9 +42,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlantJobsTest extends AppTestBase {
     private static final String ME = "13800000001", OTHER = "13900000002";
     private Activity screen;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     private void open(Class<? extends Activity> cls, Intent intent) {
-        screen = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<?> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        screen = (Activity) c.get();
+    }
+
+    /** The shake page's timers tick on their own threads and its countdown is static: each screen opened is ended. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
     private View v(int id) { return screen.findViewById(id); }
@@ -251,6 +264,12 @@ public class PlantJobsTest extends AppTestBase {
         await(() -> shown(R.id.layTreeGrowUp));
         assertFalse(shown(R.id.rlPlantingTree));
         assertEquals("GROWN_UP", call(ME, "/plant/get", null).getAsJsonObject("data").get("status").getAsString());
+        reload();
+        await(() -> shown(R.id.layTreeGrowUp));
+        GridView log = (GridView) v(R.id.gvGrowUp);                 // the growth log: five fertilizings, the collect left out
+        for (int i = 0; i < log.getAdapter().getCount(); i++) {
+            assertEquals("肥", ((TextView) log.getAdapter().getView(i, null, log).findViewById(R.id.tvType)).getText().toString());
+        }
     }
 
     @Test
@@ -322,6 +341,9 @@ public class PlantJobsTest extends AppTestBase {
         click(R.id.round_progress);
         await(() -> text(R.id.tvStrZhongzi).equals("下轮种子总数"));
         assertTrue(shown(R.id.tvFirstTime) && shown(R.id.tvRestTime) && shown(R.id.tvThirdTime));
+        ViewGroup times = (ViewGroup) v(R.id.tvRestTime).getParent();   // read top to bottom: first, second, third
+        assertTrue(times.indexOfChild(v(R.id.tvFirstTime)) < times.indexOfChild(v(R.id.tvRestTime))
+                && times.indexOfChild(v(R.id.tvRestTime)) < times.indexOfChild(v(R.id.tvThirdTime)));
         int asked = server.requests().size();
         click(R.id.round_progress);                                // no open round: tap ignored
         Thread.sleep(300);
@@ -348,6 +370,7 @@ public class PlantJobsTest extends AppTestBase {
         await(() -> sounded(R.raw.shake_result));
         shake(0, 0, -10.5f);                                       // the next one costs 5 绿信, I have none
         await(() -> "绿信不足，再摇一次需要5个绿信".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> !shown(R.id.shake_action_top));                // the shake's last step has run
         assertEquals(1, call(ME, "/seed/getLastNew", null).getAsJsonObject("data").get("shakeCount").getAsInt());
     }
 

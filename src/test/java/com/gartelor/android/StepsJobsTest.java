@@ -257,6 +257,18 @@ public class StepsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void firstCountedStepMergesTodaysServerFigureBeforeUploading() throws Exception {
+        String token = loginAs(PHONE);
+        startSteps(null);                      // no record: today's figure is asked of the server first
+        step(1000);
+        step(1040);
+        await(() -> serverSteps(token) == 40);
+        EventBus.getDefault().post("upload_steps");
+        await(() -> uploads() == 2);
+        assertEquals(40, serverSteps(token));  // 40 walked stay 40
+    }
+
+    @Test
     public void uploadsSkipFiveMinutesAroundMidnightWhenTheDayIsClosedOut() throws Exception {
         String token = loginAs(PHONE);
         at(0, 2);

@@ -319,10 +319,11 @@ public class StepService extends Service implements SensorEventListener, Context
         // Today's steps are the counter reading minus the baseline, plus steps from before the
         // restart. For example, 5800 - 5000 + 300 = 1100.
         CURRENT_STEP = tempStep - hasStepCount + beforeRebootStepCount;
-        // One upload is made on the first counted event after the service starts.
+        // One upload is made on the first counted event after the service starts, the way an
+        // "upload_steps" goes: the server's figure for today is merged first when still needed.
         if (firstUpload){
           firstUpload = false;
-          uploadSteps();
+          onUploadSteps("upload_steps");
         }
       }
 

@@ -10,15 +10,31 @@ import android.widget.ListView;
  */
 public class LvUtil {
 
-    public static void setListViewHeightBasedOnChildren(ListView listView) {
+    /**
+     * Each row is measured at the width that the list is laid out at, so a row whose text wraps
+     * counts all its lines. Before its first layout the list is measured again once it has one.
+     */
+    public static void setListViewHeightBasedOnChildren(final ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
             return;
         }
+        if (listView.getWidth() == 0) {
+            listView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listView.getWidth() > 0) {
+                        setListViewHeightBasedOnChildren(listView);
+                    }
+                }
+            });
+        }
+        int width = listView.getWidth() == 0 ? 0 : View.MeasureSpec.makeMeasureSpec(listView.getWidth()
+                - listView.getPaddingLeft() - listView.getPaddingRight(), View.MeasureSpec.EXACTLY);
         int totalHeight = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             View item = adapter.getView(i, null, listView);
-            item.measure(0, 0);
+            item.measure(width, 0);
             totalHeight += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
