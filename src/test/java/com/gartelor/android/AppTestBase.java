@@ -82,14 +82,15 @@ public abstract class AppTestBase {
     /**
      * Runs the main looper until the condition holds and no request is on its way: the state that
      * the last answer leaves. The app's HTTP answers arrive on the main looper, posted before
-     * OkHttp counts the call done.
+     * OkHttp counts the call done; they land before the looper runs on, as they would on a phone,
+     * since Robolectric plays a view animation out within one run of the looper.
      */
     protected void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            boolean answered = !requestsOnTheirWay();
+            while (requestsOnTheirWay() && System.currentTimeMillis() < end) Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
-            if (answered && !requestsOnTheirWay() && condition.call()) return;
+            if (!requestsOnTheirWay() && condition.call()) return;
             if (System.currentTimeMillis() > end) fail("condition not met in time");
             Thread.sleep(20);
         }
