@@ -817,10 +817,11 @@ public class Backend {
     /** Actions matching (with types given, of those types only), newest first, cut to page (1-based) of size. */
     List<Act> page(JsonObject in, Plant plant, User actorOnOthers, String... types) {
         int page = Math.max(1, num(in, "page", 1)), size = Math.max(1, num(in, "size", 20));
+        List<String> only = Arrays.asList(types);
         List<Act> all = new ArrayList<>();
         for (int i = acts.size() - 1; i >= 0; i--) {
             Act a = acts.get(i);
-            if (types.length > 0 && !Arrays.asList(types).contains(a.type)) continue;
+            if (!only.isEmpty() && !only.contains(a.type)) continue;
             if (plant != null ? a.plant == plant : a.actor == actorOnOthers && a.plant.owner != actorOnOthers) all.add(a);
         }
         int from = Math.min(all.size(), (page - 1) * size);

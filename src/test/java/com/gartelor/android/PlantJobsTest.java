@@ -108,6 +108,16 @@ public class PlantJobsTest extends AppTestBase {
         return next;
     }
 
+    /** I hold a seed of this round and go from the plant tab to the shake page. */
+    private void shakePageFromHome() throws Exception {
+        loginAs(ME);
+        call(ME, "/seed/buy", "{\"saleId\":1}");
+        open(HomeActivity.class, null);
+        await(() -> shown(R.id.imgHands));
+        click(R.id.lay_world1);
+        openShakePage(shakePageStarted());
+    }
+
     /** ShakeSeedAty opened from that intent, with an accelerometer on the device. */
     private void openShakePage(Intent intent) {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Activity.SENSOR_SERVICE);
@@ -142,12 +152,7 @@ public class PlantJobsTest extends AppTestBase {
 
     @Test
     public void job18_shakesPhoneForSeed() throws Exception {
-        loginAs(ME);
-        call(ME, "/seed/buy", "{\"saleId\":1}");
-        open(HomeActivity.class, null);
-        await(() -> shown(R.id.imgHands));
-        click(R.id.lay_world1);
-        openShakePage(shakePageStarted());
+        shakePageFromHome();
         shake(0, 0, 9.8f + 25);
         await(() -> !text(R.id.tvPlantName).isEmpty());
         String name = call(ME, "/plant/getShakeStatusInfo", null).getAsJsonObject("data").get("name").getAsString();
@@ -354,12 +359,7 @@ public class PlantJobsTest extends AppTestBase {
 
     @Test
     public void shakeThresholdAndCost() throws Exception {
-        loginAs(ME);
-        call(ME, "/seed/buy", "{\"saleId\":1}");
-        open(HomeActivity.class, null);
-        await(() -> shown(R.id.imgHands));
-        click(R.id.lay_world1);
-        openShakePage(shakePageStarted());
+        shakePageFromHome();
         shake(19.9f, -19.9f, 9.80665f + 19.9f);                    // gravity taken off z only
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

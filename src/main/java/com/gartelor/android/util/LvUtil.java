@@ -19,7 +19,8 @@ public class LvUtil {
         if (adapter == null) {
             return;
         }
-        if (listView.getWidth() == 0) {
+        int listWidth = listView.getWidth();
+        if (listWidth == 0) {
             listView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -29,7 +30,7 @@ public class LvUtil {
                 }
             });
         }
-        int width = listView.getWidth() == 0 ? 0 : View.MeasureSpec.makeMeasureSpec(listView.getWidth()
+        int width = listWidth == 0 ? 0 : View.MeasureSpec.makeMeasureSpec(listWidth
                 - listView.getPaddingLeft() - listView.getPaddingRight(), View.MeasureSpec.EXACTLY);
         int totalHeight = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
