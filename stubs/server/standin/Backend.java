@@ -128,7 +128,7 @@ public class Backend {
     long seedLifeMs = 1800_000L, assetDelayMs = 0;
     String latestVersion, updateContent = "", downloadUrl = "";
     boolean forced;
-    String base = "http://app-server.example:8443";
+    String base = "https://app-server.example:8443";
     // per-call context (dispatch is synchronized)
     private String token, okMsg;
     private List<FilePart> parts = Collections.emptyList();

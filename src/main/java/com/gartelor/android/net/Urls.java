@@ -3,7 +3,7 @@ package com.gartelor.android.net;
 public class Urls {
     public static final String ETHEREUM_URL = "http://203.0.113.10:8545";
 
-    public static final String BASE_URL = "http://app-server.example:8443";
+    public static final String BASE_URL = "https://app-server.example:8443";
 
 
     public static final String BLOCK_CHAIN_INFO = "http://chain-info.example/";
