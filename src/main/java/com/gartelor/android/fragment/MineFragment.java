@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment implements ContextTag{
                 initWebView();
                 webViewInitialized = true;
             }
-            mWebView.loadUrl("http://numberassets.example/");
+            mWebView.loadUrl("https://numberassets.example/");
         }
     }
 
@@ -116,7 +116,7 @@ public class MineFragment extends BaseFragment implements ContextTag{
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
