@@ -178,7 +178,7 @@ public class InsertWalletActivity extends AbsBaseActivity {
 
                         EthMnemonic.EthHDWallet ethHDWallet = EthMnemonic.importMnemonic("", contentLv, walletpwd);
                         ECKeyPair ecKeyPair = ethHDWallet.getKeyPair();
-                        WalletFile walletFile = Wallet.create(walletpwd, ecKeyPair, 3, 3);
+                        WalletFile walletFile = Wallet.createLight(walletpwd, ecKeyPair);
                         String address = "0x" + walletFile.getAddress();
 
                         WalletBeanInfo beanInfo = new WalletDBUtil(this).queryWalletExistByAddr("address", address);
@@ -227,7 +227,7 @@ public class InsertWalletActivity extends AbsBaseActivity {
                         //私钥导入
                         BigInteger big = new BigInteger(contents, 16);
                         ECKeyPair ecKeyPair = ECKeyPair.create(big);
-                        WalletFile walletFile = Wallet.create(walletpwd, ecKeyPair, 2, 3);
+                        WalletFile walletFile = Wallet.createLight(walletpwd, ecKeyPair);
 
                         String address = "0x" + walletFile.getAddress();
                         WalletBeanInfo beanInfo = new WalletDBUtil(this).queryWalletExistByAddr("address", address);
@@ -260,8 +260,7 @@ public class InsertWalletActivity extends AbsBaseActivity {
                             newWalletBeanInfo.setPwdtips(pwdTips);
                             newWalletBeanInfo.setPubkey(address);
                             newWalletBeanInfo.setImportbykey("y");
-                            String newMemon = WalletUtil.createMnemonic(walletpwd);
-                            newWalletBeanInfo.setMnemoines(newMemon);
+                            newWalletBeanInfo.setMnemoines("");         //私钥导入的钱包没有助记词
                             newWalletBeanInfo.setKeystorepath(newWalletNmae + ".json");
 
                             WalletDBUtil walletDBUtil = new WalletDBUtil(this);

@@ -37,8 +37,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -242,6 +245,18 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals(account, clipboard());
     }
 
+    @Test
+    public void importsKeepTheirKeyAndTheLightScryptCost() throws Exception {
+        // A key import stores no mnemonic of its own; both import paths write web3j's light scrypt cost (N 4096).
+        imported();
+        assertEquals("", rows().get(0).getMnemoines());
+        assertTrue(keystore().contains("\"n\":4096,"));
+        importWallet(false, WORDS, NEW);
+        sure();
+        await(() -> NEW.equals(rows().get(0).getPwd()));
+        assertTrue(keystore().contains("\"n\":4096,"));
+    }
+
     // ---------------------------------------------------------------- rules
 
     @Test
@@ -421,6 +436,12 @@ public class WalletJobsTest extends AppTestBase {
             intent = shadowOf(activity).getNextStartedActivity();
         } while (intent != null && intent.getComponent() == null);
         return intent;
+    }
+
+    /** The first wallet's keystore file as text. */
+    private static String keystore() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "keystore/" + rows().get(0).getKeystorepath());
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     private static List<WalletBeanInfo> rows() {
