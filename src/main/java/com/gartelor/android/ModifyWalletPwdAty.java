@@ -83,17 +83,19 @@ public class ModifyWalletPwdAty extends AbsBaseActivity {
 			walletBeanInfo.setPrivatekey(WalletUtil.exportPrivateKey(originpwd, keystorepath));
 			//填充新密码
 			walletBeanInfo.setPwd(newpwd);
-			WalletDBUtil walletDBUtil = new WalletDBUtil(this);
-			//删除数据库中记录
-			walletDBUtil.deleteRecord(walletid);
+			final WalletDBUtil walletDBUtil = new WalletDBUtil(this);
 			//删除keystore文件
 			WalletUtil.removeKeystoreByPath(walletBeanInfo.getKeystorepath());
 			//创建keystore文件
 			WalletUtil.createWallet(getApplicationContext(),walletBeanInfo);
+			//原记录改用新密码,与新keystore一致(插入失败时钱包仍在)
+			walletDBUtil.modifyWalletPWd(walletid, newpwd);
 			//将新的钱包插入数据库
 			walletDBUtil.createOneWallet(this, walletBeanInfo, new Runnable() {
 				@Override
 				public void run() {
+					//新记录插入后,删除数据库中原记录
+					walletDBUtil.deleteRecord(walletid);
 					showToastS("更改成功");
 					Intent intent = new Intent();
 					intent.putExtra("walletpwd", newpwd);
@@ -104,6 +106,7 @@ public class ModifyWalletPwdAty extends AbsBaseActivity {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			showToastS("更改失败");
 		}
 
 	}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -255,6 +256,16 @@ public class WalletJobsTest extends AppTestBase {
         sure();
         await(() -> NEW.equals(rows().get(0).getPwd()));
         assertTrue(keystore().contains("\"n\":4096,"));
+    }
+
+    @Test
+    public void passwordChangeThatCannotSaveKeepsTheWallet() throws Exception {
+        imported();
+        Activity change = start(ModifyWalletPwdAty.class, intent(ModifyWalletPwdAty.class).putExtra("walletbeaninfo", rows().get(0)));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        changePwd(change, PWD, NEW, NEW);
+        assertEquals(1, rows().size());
+        assertEquals(KEY, WalletUtil.exportPrivateKey(rows().get(0).getPwd(), rows().get(0).getKeystorepath()));
     }
 
     // ---------------------------------------------------------------- rules
