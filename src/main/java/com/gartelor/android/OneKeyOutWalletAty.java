@@ -24,6 +24,7 @@ import com.gartelor.android.util.LvUtil;
 import com.gartelor.android.util.UserUtils;
 import com.gartelor.android.util.WalletDBUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -43,7 +44,7 @@ public class OneKeyOutWalletAty extends AbsBaseActivity implements AdapterView.O
 	private int clickedIndex = 0;
 
 	private boolean isClicked = false;
-	private  float centerWalletBance;
+	private  BigDecimal centerWalletBance;
 	private boolean hasTransFerOut = false;
 
 	private WalletBeanInfo info;
@@ -111,9 +112,9 @@ public class OneKeyOutWalletAty extends AbsBaseActivity implements AdapterView.O
 	private void transFerOut() {
 		info = unCenterWalletBeanInfos.get(clickedIndex);
 		//获取中心钱包绿信
-		centerWalletBance = Float.valueOf(UserUtils.getCenterWalletBalance());
+		centerWalletBance = new BigDecimal(UserUtils.getCenterWalletBalance());
 		//余额必须大于0才能转出
-		if (centerWalletBance <= 0.0f) {
+		if (centerWalletBance.signum() <= 0) {
 			DialogUtils.showCustomDialog(this, "当前钱包绿信值为: 0,不能转出");
 		} else {
 			//弹出消息框,进行转账,重置

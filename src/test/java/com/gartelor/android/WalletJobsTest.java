@@ -268,6 +268,18 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals(KEY, WalletUtil.exportPrivateKey(rows().get(0).getPwd(), rows().get(0).getKeystorepath()));
     }
 
+    @Test
+    public void oneKeyTransferKeepsEveryDigit() throws Exception {
+        imported();
+        server.setEnergy(PHONE, new BigDecimal("999999.99"));
+        UserInfoRepository.getInstance().fetchUserInfo(null);
+        await(() -> "999999.99".equals(UserUtils.getCenterWalletBalance()));
+        click(start(OneKeyOutWalletAty.class, intent(OneKeyOutWalletAty.class)).findViewById(R.id.tvOneKeyOut));
+        sure();
+        await(() -> dialogText().startsWith("转出成功"));
+        assertEquals("999999.99", rows().get(0).getBalance());
+    }
+
     // ---------------------------------------------------------------- rules
 
     @Test

@@ -11,6 +11,7 @@ import com.gartelor.android.net.ContextTag;
 import com.gartelor.android.net.NetUtils;
 import com.gartelor.android.net.RequestTool;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -297,17 +298,17 @@ public class WalletDBUtil {
             originBalance=query.getString(query.getColumnIndex("balance"));
         }
         query.close();
-        // Adds as float and stores the result as text. For example, "1.5" plus "2.25" stores
-        // "3.75". Sums of 10^7 or more are written in E notation, such as "1.0E7". An empty
-        // balance, or an id with no row, makes Float.valueOf throw NumberFormatException.
-        Float totalBalance=Float.valueOf(balance)+Float.valueOf(originBalance);
+        // Adds as BigDecimal and stores the exact sum as plain text. For example, "1.5" plus "2.25"
+        // stores "3.75". An empty balance, or an id with no row, makes BigDecimal throw
+        // NumberFormatException.
+        BigDecimal totalBalance=new BigDecimal(balance).add(new BigDecimal(originBalance));
         // The read and the update are not in one transaction.
         db=mDBHelper.getWritableDatabase();
         String table="wallet";
         String whereClause="id=?";
         String[] whereArgs={String.valueOf(walletid)};
         ContentValues values=new ContentValues();
-        values.put("balance",totalBalance+"");
+        values.put("balance",totalBalance.toPlainString());
          db.update(table,values,whereClause,whereArgs);
     }
 
