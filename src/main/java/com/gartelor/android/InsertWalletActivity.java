@@ -140,7 +140,7 @@ public class InsertWalletActivity extends AbsBaseActivity {
                     return;
                 }
 
-                if (StringUtils.isAllChar(walletpwd) || StringUtils.isNumeric(walletpwd)) {
+                if (walletpwd.length() < 8 || walletpwd.length() > 15 || StringUtils.isAllChar(walletpwd) || StringUtils.isNumeric(walletpwd)) {
                     showToastL("密码为8-15位,必须包含字母和数字");
                     return;
                 }

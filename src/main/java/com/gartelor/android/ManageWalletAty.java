@@ -22,6 +22,7 @@ import com.gartelor.android.util.UserUtils;
 import com.gartelor.android.util.WalletDBUtil;
 import com.gartelor.android.util.WalletUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -70,7 +71,7 @@ public class ManageWalletAty extends AbsBaseActivity implements WalletAdapter.In
         //向数据里添加数据
         unCenterWalletBeanInfos = new WalletDBUtil(this).queryWalletInfoByPhone(UserUtils.getUserPhone());
 
-        walletBeanInfos = unCenterWalletBeanInfos;
+        walletBeanInfos = new ArrayList<>(unCenterWalletBeanInfos);
 
         for (WalletBeanInfo myinfo : walletBeanInfos) {
             if (myinfo != null) {

@@ -101,8 +101,8 @@ public class OneKeyOutWalletAty extends AbsBaseActivity implements AdapterView.O
 				if(isClicked){
 					return;
 				}
-				transFerOut();
 				isClicked = true;
+				transFerOut();
 				break;
 			default:
 				break;
@@ -116,6 +116,7 @@ public class OneKeyOutWalletAty extends AbsBaseActivity implements AdapterView.O
 		//余额必须大于0才能转出
 		if (centerWalletBance.signum() <= 0) {
 			DialogUtils.showCustomDialog(this, "当前钱包绿信值为: 0,不能转出");
+			isClicked = false;
 		} else {
 			//弹出消息框,进行转账,重置
 			showTransferConfirm();
@@ -161,6 +162,8 @@ public class OneKeyOutWalletAty extends AbsBaseActivity implements AdapterView.O
 				@Override
 				public void onFail(String code, String msg) {
 					showToastS(msg);
+					hasTransFerOut = false;
+					isClicked = false;
 				}
 			});
 		}
