@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -37,8 +38,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -242,6 +246,40 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals(account, clipboard());
     }
 
+    @Test
+    public void importsKeepTheirKeyAndTheLightScryptCost() throws Exception {
+        // A key import stores no mnemonic of its own; both import paths write web3j's light scrypt cost (N 4096).
+        imported();
+        assertEquals("", rows().get(0).getMnemoines());
+        assertTrue(keystore().contains("\"n\":4096,"));
+        importWallet(false, WORDS, NEW);
+        sure();
+        await(() -> NEW.equals(rows().get(0).getPwd()));
+        assertTrue(keystore().contains("\"n\":4096,"));
+    }
+
+    @Test
+    public void passwordChangeThatCannotSaveKeepsTheWallet() throws Exception {
+        imported();
+        Activity change = start(ModifyWalletPwdAty.class, intent(ModifyWalletPwdAty.class).putExtra("walletbeaninfo", rows().get(0)));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        changePwd(change, PWD, NEW, NEW);
+        assertEquals(1, rows().size());
+        assertEquals(KEY, WalletUtil.exportPrivateKey(rows().get(0).getPwd(), rows().get(0).getKeystorepath()));
+    }
+
+    @Test
+    public void oneKeyTransferKeepsEveryDigit() throws Exception {
+        imported();
+        server.setEnergy(PHONE, new BigDecimal("999999.99"));
+        UserInfoRepository.getInstance().fetchUserInfo(null);
+        await(() -> "999999.99".equals(UserUtils.getCenterWalletBalance()));
+        click(start(OneKeyOutWalletAty.class, intent(OneKeyOutWalletAty.class)).findViewById(R.id.tvOneKeyOut));
+        sure();
+        await(() -> dialogText().startsWith("转出成功"));
+        assertEquals("999999.99", rows().get(0).getBalance());
+    }
+
     // ---------------------------------------------------------------- rules
 
     @Test
@@ -421,6 +459,12 @@ public class WalletJobsTest extends AppTestBase {
             intent = shadowOf(activity).getNextStartedActivity();
         } while (intent != null && intent.getComponent() == null);
         return intent;
+    }
+
+    /** The first wallet's keystore file as text. */
+    private static String keystore() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "keystore/" + rows().get(0).getKeystorepath());
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     private static List<WalletBeanInfo> rows() {
