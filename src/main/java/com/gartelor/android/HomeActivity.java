@@ -92,6 +92,12 @@ public class HomeActivity extends AbsBaseActivity {
 
     protected void instantiation() {
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the fragment manager has restored the tabs; they go back in the cache
+        // so they are shown or hidden instead of being added again.
+        for (String tag : new String[]{"green", "plant", "mine"}) {
+            Fragment restored = fragmentManager.findFragmentByTag(tag);
+            if (restored != null) fragmentMap.put(tag, restored);
+        }
         toggleFragment("plant");
     }
 

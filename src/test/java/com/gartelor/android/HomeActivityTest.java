@@ -9,6 +9,7 @@ import com.gartelor.android.service.StepService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,5 +42,18 @@ public class HomeActivityTest extends AppTestBase {
         assertTrue(mine.isVisible());
         assertTrue(home.findViewById(R.id.tvMine).isSelected());
         assertFalse(home.findViewById(R.id.tvLvxin).isSelected());
+    }
+
+    @Test
+    public void recreatedHomeShowsOneTab() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        click(home.get(), R.id.tab_mine);
+        await(() -> home.get().getSupportFragmentManager().findFragmentByTag("mine") != null);
+        home.recreate();
+        await(() -> true);
+        int visible = 0;
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) if (f.isVisible()) visible++;
+        assertEquals(1, visible);
+        assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("plant").isVisible());
     }
 }
