@@ -20,6 +20,7 @@ import com.gartelor.android.model.WhatIDoResponse;
 import com.gartelor.android.net.ContextTag;
 import com.gartelor.android.net.NetUtils;
 import com.gartelor.android.net.RequestTool;
+import com.gartelor.android.net.Urls;
 import com.gartelor.android.util.DateUtil;
 import com.gartelor.android.util.UserUtils;
 
@@ -76,6 +77,13 @@ public class ServerEndpointsTest extends AppTestBase {
     /** LoginActivity's password login. */
     Answer<RegistResponse> pwdLogin(String phone, String pwd) throws Exception {
         return ask(RequestTool::normalLogin, "phoneNo", phone, "password", MD5(pwd), "verifyCode", "", "deviceId", WXApplication.deviceID);
+    }
+
+    @Test
+    public void getQueryValueArrivesWhole() throws Exception {
+        loginAs(A);
+        ok((tag, l) -> NetUtils.getRequest(tag, Urls.MODIFY_NICKNAME, BaseResponse.class, l, null), "newNickName", "小绿 & Co=1 #2");
+        assertEquals("小绿 & Co=1 #2", me().getNickname());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -219,8 +220,8 @@ public class NetUtils {
     }
 
     /**
-     * Builds the query string from onParams in HashMap iteration order. For example, "a/b" with
-     * {id=3} gives "a/b?id=3".
+     * Builds the query string from onParams in HashMap iteration order, each value URI-encoded. For
+     * example, "a/b" with {id=3} gives "a/b?id=3", and {q="a b"} gives "a/b?q=a%20b".
      */
     public static <T> void getRequest(final ContextTag contextTag, final String url,
                                       final Class<T> tclass, final OnGetNetDataListener listener,
@@ -244,7 +245,7 @@ public class NetUtils {
             targetBuilder.append(isFirst ? "?" : "&")
                     .append(key)
                     .append("=")
-                    .append(value);
+                    .append(Uri.encode(String.valueOf(value)));
             if (isFirst) isFirst = false;
         }
         final String targetUrl = targetBuilder.toString();
