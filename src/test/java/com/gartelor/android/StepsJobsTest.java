@@ -195,7 +195,10 @@ public class StepsJobsTest extends AppTestBase {
         assertEquals(today, ((TextView) first.itemView.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("10.00g", ((TextView) first.itemView.findViewById(R.id.tv_jianpai)).getText().toString());
 
-        list.fling(0, 8000);   // scrolling on loads page 2
+        list.fling(0, 500);    // a short scroll near the top loads nothing
+        await(() -> true);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.fling(0, 8000);   // scrolling to the end loads page 2
         await(() -> list.getAdapter().getItemCount() == 21);
     }
 

@@ -33,9 +33,9 @@ public class LoadMoreHelper {
                 boolean canScroll = recyclerView.canScrollVertically(1);
                 Log.d(TAG, "canScroll: " + canScroll);
                 Log.d(TAG, "state: " + state);
-                // A load fires only while the list can still scroll down, none is pending, and the
-                // user is dragging or flinging.
-                if (canScroll == true) {
+                // A load fires only once the list can no longer scroll down, none is pending, and
+                // the user is dragging or flinging.
+                if (canScroll == false) {
                     if (mLoading == false) {
                         // 仅在拖动或惯性滚动时触发加载
                         if (state == RecyclerView.SCROLL_STATE_SETTLING||state==RecyclerView.SCROLL_STATE_DRAGGING) {
