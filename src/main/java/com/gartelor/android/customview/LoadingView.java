@@ -23,6 +23,7 @@ public class LoadingView extends View {
     private Bitmap bitmap;
     private int color;
     private float y;
+    private ValueAnimator animator;
 
     public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -44,7 +45,7 @@ public class LoadingView extends View {
         color = context.getResources().getColor(R.color.primary);
         paint.setColor(color);
         bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.dark_loading);
-        // The animation starts in the constructor and repeats indefinitely.
+        // The animation starts in the constructor and repeats until the view leaves its window.
         doAnimator();
     }
 
@@ -77,7 +78,7 @@ public class LoadingView extends View {
     public void doAnimator() {
         // y runs from the bitmap height down to 0, so the fill grows upward. With height 100, y is
         // 50 at mid-cycle and the lower half is filled.
-        ValueAnimator animator = ValueAnimator.ofFloat(bitmap.getHeight(), 0);
+        animator = ValueAnimator.ofFloat(bitmap.getHeight(), 0);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -89,5 +90,18 @@ public class LoadingView extends View {
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Started again when a detached view comes back.
+        if (!animator.isStarted()) animator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 }
