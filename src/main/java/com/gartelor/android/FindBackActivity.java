@@ -158,6 +158,7 @@ public class FindBackActivity extends AbsBaseActivity {
 
                     @Override
                     public void onFail(String code, String msg) {
+                        showToastS(msg);
                     }
                 });
             }

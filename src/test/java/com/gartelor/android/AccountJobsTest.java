@@ -322,6 +322,16 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void findBackShowsRejectedReset() throws Exception {
+        server.addUser(PHONE, StringUtils.MD5(PASSWORD), null);
+        FindBackActivity fb = Robolectric.buildActivity(FindBackActivity.class).setup().get();
+        type(fb, R.id.edtPhoneFB, PHONE, R.id.edtMsgCodeFB, "000000", R.id.edtnewpwdFB, NEW_PWD, R.id.edtconfirmpwdFB, NEW_PWD);
+        click(fb, R.id.tvResetPwd);
+        awaitToast("验证码错误或已失效");
+        assertFalse(fb.isFinishing());
+    }
+
+    @Test
     public void changePasswordChecks() throws Exception {
         loginAs(PHONE);
         ModifyUserPasswordAty mp = Robolectric.buildActivity(ModifyUserPasswordAty.class).setup().get();
