@@ -1,5 +1,6 @@
 package com.gartelor.android;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -17,6 +18,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gartelor.android.customview.LoadingView;
+import com.gartelor.android.customview.TitleBar;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.okgo.OkGo;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -24,6 +27,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -264,5 +268,28 @@ public class AppJobsTest extends AppTestBase {
         click(home, R.id.ivEnergy);         // needs a network
         assertEquals(home.getString(R.string.no_net), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    // ---------------------------------------------------------------- shared views
+
+    @Test
+    public void loadingViewAnimatesOnlyWhileAttached() throws Exception {
+        FeedbackActivity fb = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ViewGroup content = fb.findViewById(android.R.id.content);
+        int before = ValueAnimator.getCurrentAnimationsCount();
+        LoadingView loading = new LoadingView(fb);
+        content.addView(loading);
+        assertEquals(before + 1, ValueAnimator.getCurrentAnimationsCount());
+        // Checked before the looper runs on, since Robolectric soon ends even an endless animator.
+        content.removeView(loading);
+        assertEquals(before, ValueAnimator.getCurrentAnimationsCount());
+        content.addView(loading);
+        assertEquals(before + 1, ValueAnimator.getCurrentAnimationsCount());
+    }
+
+    @Test
+    public void titleBarBackOutsideAnActivityDoesNotCrash() {
+        TitleBar bar = new TitleBar(RuntimeEnvironment.getApplication()).setTitlebar("标题");
+        assertTrue(bar.findViewById(R.id.title_left).performClick());
     }
 }

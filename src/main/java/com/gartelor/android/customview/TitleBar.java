@@ -124,6 +124,7 @@ public class TitleBar extends FrameLayout {
     }
 
     protected void instanceObjects(View titleView) {
+        this.titleView = titleView;
         this.llStatusBar = ((StatusBarLayout) titleView.findViewById(R.id.title_statusBar));
         this.rlLayout = ((RelativeLayout) titleView.findViewById(R.id.title_rlContainer));
         // The default background is set before attributes are read, so later settings replace it.
@@ -307,12 +308,13 @@ public class TitleBar extends FrameLayout {
      * @return
      */
     public TitleBar setTitlebar(int leftIcon, OnClickListener leftCilckListener, String titleName, int rightIcon, OnClickListener rightCilckListener) {
-        // A null left listener defaults to finishing the activity. That only works when the
-        // context was an Activity.
+        // A null left listener defaults to finishing the activity. Without an Activity context the
+        // tap does nothing.
         leftCilckListener = leftCilckListener==null?new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                _activity.finish();
+                if (_activity != null)
+                    _activity.finish();
             }
         }:leftCilckListener;
         // The order matters: the icon must be visible before its listener is set.
