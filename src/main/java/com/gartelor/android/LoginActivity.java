@@ -459,6 +459,7 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
                     bundle.putString("reg", "reg");
                     GoPageUtil.jumpToActivity(this, HomeActivity.class, bundle);
                 }
+                alertDialog.dismiss();
                 finish();
                 break;
         }

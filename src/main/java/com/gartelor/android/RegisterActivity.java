@@ -260,6 +260,7 @@ public class RegisterActivity extends AbsBaseActivity implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putString("reg", "reg");
                 GoPageUtil.jumpToActivity(this, HomeActivity.class, bundle);
+                alertDialog.dismiss();
                 finish();
                 break;
         }
