@@ -121,6 +121,7 @@ public class Backend {
     final List<Feedback> feedbacks = new ArrayList<>();
     final Map<String, FilePart> files = new HashMap<>();
     final List<String> requests = new ArrayList<>();
+    final Set<String> failing = new HashSet<>();
     int userSeq, plantSeq, seedSeq, wormSeq, walletSeq, fileSeq;
     long bubbleSeq, clockOffset;
     long origin = System.currentTimeMillis(), periodMs = 3600_000L, openMs = 1800_000L;
@@ -140,6 +141,8 @@ public class Backend {
     public synchronized List<Feedback> feedbacks() { return new ArrayList<>(feedbacks); }
     /** Path of every backend call so far ("rpc:<method>" for JSON-RPC), oldest first (last 5000). */
     public synchronized List<String> requests() { return new ArrayList<>(requests); }
+    /** The next call of this path fails as the server's own error does (SERVER_ERROR). */
+    public synchronized void failNext(String path) { failing.add(path); }
     /** Newest version offered by /web/checkUpdate; null = the client is always up to date. */
     public synchronized void setUpdate(String version, String content, boolean forcedUpdate, String url) {
         latestVersion = version; updateContent = content == null ? "" : content; forced = forcedUpdate; downloadUrl = url == null ? "" : url;
@@ -217,6 +220,7 @@ public class Backend {
         record(path);
         JsonObject env = new JsonObject();
         try {
+            if (failing.remove(path)) throw new Fail("SERVER_ERROR", "服务器错误");
             Object data = route(path, in);
             env.addProperty("code", "SUCCESS");
             env.addProperty("message", okMsg);
