@@ -235,9 +235,9 @@ public class PlantingTreeAty extends AbsBaseActivity {
                 boolean canScrollVertically = v.canScrollVertically(1);
                 // The view cannot scroll further down, so the bottom has been reached. isLoading
                 // stops repeated scroll events from firing duplicate page requests until onSuccess
-                // or onFail clears it.
+                // or onFail clears it; with no plant yet no request goes out, so it is not set.
                 if (!canScrollVertically) {
-                    if (!isLoading) {
+                    if (!isLoading && plant != null) {
                         getDailyDetail(true);
                         isLoading = true;
                     }
@@ -303,7 +303,9 @@ public class PlantingTreeAty extends AbsBaseActivity {
 
                 @Override
                 public void onFail(String code, String msg) {
-
+                    // Redraws from the unchanged plant so the optimistic smile is reverted.
+                    updatePlant(false);
+                    showToastS(msg);
                 }
             });
         }
@@ -320,6 +322,7 @@ public class PlantingTreeAty extends AbsBaseActivity {
             // the first request asks for page 1.
             if (!isLoadMore) {
                 whatList.clear();
+                rvMoments.getAdapter().notifyDataSetChanged();
                 currPage = 0;
             }
             RequestTool.plantDailyDetail(this, new NetUtils.OnGetNetDataListener<DailyDetailResponse>() {
@@ -388,6 +391,11 @@ public class PlantingTreeAty extends AbsBaseActivity {
 
     @OnClick({R.id.iv_avatar, R.id.iv_shifei, R.id.iv_fangchong, R.id.iv_quchong, R.id.iv_chuichong})
     public void onViewClicked(View view) {
+        // Opened with only a user id, the screen has nothing to act on until the plant lookup
+        // answers.
+        if (plant == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_avatar:
                 MobclickAgent.onEvent(this, "bierenyuanzi_touxiang");

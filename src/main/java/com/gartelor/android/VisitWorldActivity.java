@@ -147,8 +147,11 @@ public class VisitWorldActivity extends AbsBaseActivity {
                 if (currData != null) {
                     currPlant = currData.getPlant();
                     if (currPlant.getWormList().size() > 0) {
+                        // The own-garden page has no tag, so no view is found for it.
                         View view = vpPlants.findViewWithTag(currPlant.getId());
-                        showPlantTips(view, "好心的小哥哥小姐姐帮我把虫子吹走吧~");
+                        if (view != null) {
+                            showPlantTips(view, "好心的小哥哥小姐姐帮我把虫子吹走吧~");
+                        }
                     }
                 } else {
                     currPlant = null;

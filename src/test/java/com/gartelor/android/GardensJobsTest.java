@@ -190,6 +190,37 @@ public class GardensJobsTest extends AppTestBase {
     }
 
     @Test
+    public void gardenTapsBeforeItsPlantAndFailedReloads() throws Exception {
+        loginAs(ME);
+        others(1, 1);
+        server.addUser(NEIGHBOUR, null, "邻");
+        server.setEnergy(NEIGHBOUR, new BigDecimal(100));
+        server.setEnergy(ME, new BigDecimal(100));
+        fertilizeAsNeighbour(1, 1);
+        Intent byId = new Intent(RuntimeEnvironment.getApplication(), PlantingTreeAty.class)
+                .putExtra("userId", server.userIdOf(phone(1)));
+        server.failNext("/plant/findPlantByUserId");
+        PlantingTreeAty none = Robolectric.buildActivity(PlantingTreeAty.class, byId).setup().get();
+        await(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast())); // no plant yet: taps do nothing
+        none.findViewById(R.id.iv_shifei).performClick();
+        none.findViewById(R.id.iv_fangchong).performClick();
+        none.findViewById(R.id.iv_avatar).performClick();
+        assertEquals(new BigDecimal(100), server.energyOf(ME));
+
+        PlantingTreeAty g = Robolectric.buildActivity(PlantingTreeAty.class, byId).setup().get();
+        await(() -> moments(g).size() == 1);
+        ShadowToast.reset();
+        server.failNext("/plant/daily/detail");          // fertilized, the timeline does not reload
+        g.findViewById(R.id.iv_shifei).performClick();
+        awaitTicking(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(Arrays.asList(), moments(g));
+        server.failNext("/plant/get");                   // a worm put, but the plant does not reload
+        g.findViewById(R.id.iv_fangchong).performClick();
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void job29AvatarFullSize() throws Exception {
         loginAs(ME);
         others(1, 2);
@@ -227,6 +258,7 @@ public class GardensJobsTest extends AppTestBase {
         loginAs(ME);
         server.addPlant(ME, 1);
         others(1, 2);
+        server.call("/plant/putWorm", server.tokenOf(phone(1)), "{\"plantId\":" + server.plantIdOf(ME) + "}");
         VisitWorldActivity a = visit(2);
         EditText et = a.findViewById(R.id.et_mobile_no);
         int asked = server.requests().size();
@@ -240,6 +272,10 @@ public class GardensJobsTest extends AppTestBase {
         et.setText(ME);
         await(() -> "自己的园子不能逛哦！".equals(messagePage()));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.ll_go_detail).getVisibility());
+        vp.setCurrentItem(1);                             // away and back to my own garden, which has a worm
+        vp.setCurrentItem(0);
+        await(() -> vp.getAdapter().getCount() == 3);
+        assertEquals("自己的园子不能逛哦！", messagePage());
     }
 
     @Test
