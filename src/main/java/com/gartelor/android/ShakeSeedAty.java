@@ -120,6 +120,10 @@ public class ShakeSeedAty extends AbsBaseActivity implements SensorEventListener
      * has already run out closes the screen.
      */
     private boolean historyResult = false;
+    /**
+     * Set once the bottom panel has been moved up, so a later result does not move it again.
+     */
+    private boolean bottomMoved = false;
 
     /**
      * 音效
@@ -146,7 +150,8 @@ public class ShakeSeedAty extends AbsBaseActivity implements SensorEventListener
     /**
      * When the status is "INIT" and a shake was already done, this shows the result panel at once
      * and fetches that earlier result. Otherwise it shows the shake prompt and starts the hand
-     * hint. SEED_OVERTIME means the earlier result expired, so the screen closes.
+     * hint. SEED_OVERTIME means the earlier result expired, so the screen closes; any other
+     * failure leaves nothing to show or plant, so its message is shown and the screen closes too.
      */
     private void reqHistoryShakeSeed()
     {
@@ -179,6 +184,10 @@ public class ShakeSeedAty extends AbsBaseActivity implements SensorEventListener
                 {
                     if ("SEED_OVERTIME".equals(code))
                     {
+                        finish();
+                    } else
+                    {
+                        showToastS(msg);
                         finish();
                     }
                 }
@@ -342,9 +351,10 @@ public class ShakeSeedAty extends AbsBaseActivity implements SensorEventListener
             // The extra second is shown at once, and the first tick a second later shows the
             // server value. Example: 60 remaining shows 61, then 60.
             resetSeconds = data.getRemainSeconds().intValue() + 1;
-            if (historyResult && resetSeconds <= 0)
+            if (historyResult && data.getRemainSeconds().intValue() <= 0)
             {
                 finish();
+                return;
             }
             tvAvaliableBoZhongTime.setText("" + DateUtil.convertTime(resetSeconds));
             Glide.with(WXApplication.getInstance()).load(data.getImgUrl()).apply(RequestOptions.placeholderOf(R.drawable.bg_transparent_375_369)).into(imgUrl);
@@ -367,8 +377,9 @@ public class ShakeSeedAty extends AbsBaseActivity implements SensorEventListener
     }
 
     /**
-     * After layout, a bottom panel shorter than 300dp is moved up by the shortfall. Example:
+     * After layout, a bottom panel shorter than 300dp is moved up by the shortfall, once. Example:
      * height 500px and 300dp = 600px at density 2, so diff is -100 and topMargin shrinks by 100.
+     * The listener removes itself on the first pre-draw.
      */
     private void modifyBottomHeight()
     {
@@ -378,11 +389,13 @@ public class ShakeSeedAty extends AbsBaseActivity implements SensorEventListener
             @Override
             public boolean onPreDraw()
             {
+                // Asked again: one taken before the panel was attached is no longer alive.
+                llShakeResultBottom.getViewTreeObserver().removeOnPreDrawListener(this);
                 int height = llShakeResultBottom.getHeight();
                 int heightRef = Common.dip2px(ShakeSeedAty.this, 300);
-                if (height < heightRef)
+                if (height < heightRef && !bottomMoved)
                 {
-                    observer.removeOnPreDrawListener(this);
+                    bottomMoved = true;
                     int diff = height - heightRef;
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) llShakeResultBottom.getLayoutParams();
                     layoutParams.topMargin += diff;
@@ -502,6 +515,11 @@ public class ShakeSeedAty extends AbsBaseActivity implements SensorEventListener
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
+            // The shake thread can still post while the screen closes or after it is gone.
+            if (isFinishing() || isDestroyed())
+            {
+                return;
+            }
             switch (msg.what)
             {
                 // Stops the hand hint and its pending ticks. The halves then split open over the
@@ -611,7 +629,8 @@ public class ShakeSeedAty extends AbsBaseActivity implements SensorEventListener
     }
 
     /**
-     * Stops both timers and clears all handler queues, so no tick reaches views after destroy.
+     * Stops both timers, clears all handler queues, so no tick reaches views after destroy, and
+     * releases the sounds.
      */
     @Override
     protected void onDestroy()
@@ -630,6 +649,10 @@ public class ShakeSeedAty extends AbsBaseActivity implements SensorEventListener
         }
         countHandler.removeCallbacksAndMessages(null);
         timeHandler.removeCallbacksAndMessages(null);
+        if (mSoundPool != null)
+        {
+            mSoundPool.release();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

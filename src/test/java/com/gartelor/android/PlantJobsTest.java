@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -385,9 +386,38 @@ public class PlantJobsTest extends AppTestBase {
         openShakePage(shakePage);
         await(() -> screen.isFinishing());                         // countdown ran out
         assertFalse(v(R.id.tvDoPlanting).isClickable());
+        server.failNext("/plant/getShakeStatusInfo");
+        open(ShakeSeedAty.class, shakePage);
+        await(() -> screen.isFinishing());                         // the earlier result cannot be had
+        assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
         server.advanceClock(10);
         open(ShakeSeedAty.class, shakePage);
         await(() -> screen.isFinishing());                         // SEED_OVERTIME
+    }
+
+    @Test
+    public void whatIDoPagesAfterBottomReachedWithNoPlant() throws Exception {
+        loginAs(OTHER);
+        server.addPlant(OTHER, 2);
+        loginAs(ME);
+        server.addPlant(ME, 1);
+        server.setEnergy(ME, new BigDecimal(1000));
+        for (int d = 21; d >= 1; d--) {                            // 21 days, one row each
+            server.advanceClock(-86400L * d);
+            call(ME, "/plant/fertilize", plantOf(OTHER));
+            server.advanceClock(86400L * d);
+        }
+        server.failNext("/plant/get");
+        open(HomeActivity.class, null);
+        await(() -> shown(R.id.layPlantTree) && "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        NestedScrollView nsv = (NestedScrollView) v(R.id.nsv);
+        nsv.scrollTo(0, 100000);                                   // the bottom, no plant loaded
+        reload();
+        RecyclerView list = (RecyclerView) v(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 20);
+        nsv.scrollTo(0, 0);
+        nsv.scrollTo(0, 100000);
+        await(() -> list.getAdapter().getItemCount() == 21);
     }
 
     @Test

@@ -78,11 +78,15 @@ public class GridViewLogAdapter extends BaseAdapter {
             holder.tvType.setText("虫");
         }
         // Only the sixth cell shows the more label, and it hides the icon and type of the
-        // duplicated item.
+        // duplicated item; a recycled cell gets them back.
         if(position ==5){
             holder.tvMore.setVisibility(View.VISIBLE);
             holder.tvType.setVisibility(View.INVISIBLE);
             holder.imgIcon.setVisibility(View.INVISIBLE);
+        }else{
+            holder.tvMore.setVisibility(View.GONE);
+            holder.tvType.setVisibility(View.VISIBLE);
+            holder.imgIcon.setVisibility(View.VISIBLE);
         }
         return convertView;
     }

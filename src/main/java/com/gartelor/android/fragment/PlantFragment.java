@@ -450,10 +450,12 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
                     }
                 });
 
-                // The last row hides its divider.
+                // The last row hides its divider; a recycled row shows it again.
                 if (position == whatList.size() - 1) {
                     // 是最后一个，不显示下面的分割线
                     holder.getView(R.id.v_divider).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.v_divider).setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -463,7 +465,8 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // 已滚动到底部时加载下一页
                 boolean canScrollVertically = v.canScrollVertically(1);
-                if (!canScrollVertically && !isLoading) {
+                // With no plant loaded whatIDo sends nothing, so isLoading is left clear.
+                if (!canScrollVertically && !isLoading && plantInfo != null) {
                     whatIDo(true);
                     isLoading = true;
                 }
@@ -1183,6 +1186,7 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
                     if (!isLoadMore) {
                         // 刷新
                         whatList.clear();
+                        recyclerView.getAdapter().notifyDataSetChanged();
                     }
 
                     if (rows != null && rows.size() > 0) {
