@@ -49,7 +49,8 @@ public class SpeedGreenActivity extends AbsBaseActivity implements View.OnClickL
     FrameLayout flBubbles;
 
     /**
-     * Bubbles currently bound to views, in slot order. Entries are removed as they are collected.
+     * Bubbles currently bound to views, in slot order. Entries are removed as they are collected
+     * or their collection fails.
      */
     private List<GetBubbleRsp.BubbleInfo> showBubbleInfos = new ArrayList<>();
     /**
@@ -153,10 +154,11 @@ public class SpeedGreenActivity extends AbsBaseActivity implements View.OnClickL
                         // tag means the slot is empty.
                         tv.setTag(bubbleInfo.getBubbleId());
                         tv.setText(String.valueOf(bubbleInfo.getBubbleEnergy()));
-                        tv.setVisibility(View.VISIBLE);
                         // Staggers the bobbing by 30 ms per slot, so slot 7 starts 210 ms after
-                        // slot 0.
+                        // slot 0. It clears a flight still running in the slot first, whose end
+                        // hides the slot, so the slot is shown after it.
                         doAnimation(tv, i * 30);
+                        tv.setVisibility(View.VISIBLE);
                     }
                     // Runs up to 9 so the placeholder child 8 is hidden too whenever real bubbles
                     // exist.
@@ -309,8 +311,9 @@ public class SpeedGreenActivity extends AbsBaseActivity implements View.OnClickL
     }
 
     /**
-     * On success the energy is credited locally. On failure only a toast is shown, and the bubble
-     * view has already been sent off.
+     * On success the energy is credited locally. On failure a toast is shown and, since the bubble
+     * view has already been sent off, the bubble leaves the shown list; once none are left the
+     * list is fetched again.
      */
     private void clickEnergyBubble(final Long id) {
         RequestTool.clickEnergyBubble(this, new NetUtils.OnGetNetDataListener<BaseResponse>() {
@@ -327,6 +330,15 @@ public class SpeedGreenActivity extends AbsBaseActivity implements View.OnClickL
             @Override
             public void onFail(String code, String msg) {
                 showToastS(msg);
+                for (GetBubbleRsp.BubbleInfo bubbleInfo : showBubbleInfos) {
+                    if (bubbleInfo.getBubbleId().equals(id)) {
+                        showBubbleInfos.remove(bubbleInfo);
+                        break;
+                    }
+                }
+                if (showBubbleInfos.isEmpty()) {
+                    getEnergyBubble();
+                }
             }
         }, id);
     }

@@ -27,12 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
 
 import standin.Backend;
 
@@ -223,6 +225,42 @@ public class StepsJobsTest extends AppTestBase {
         TextView refilled = (TextView) bubbles.getChildAt(1);
         assertEquals(View.VISIBLE, refilled.getVisibility());
         assertEquals("9", refilled.getText().toString());
+    }
+
+    /** Answers land and frames go by, 15 ms each on a paused choreographer, up to 50 frames. */
+    private void awaitFrames(Callable<Boolean> condition) throws Exception {
+        for (int frames = 0; !condition.call() && frames < 50; frames++) {
+            await(() -> true);
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
+    }
+
+    @Test
+    public void failedCollectAndRefetchDuringAFlightLeaveBubblesOnScreen() throws Exception {
+        String token = loginAs(PHONE);
+        server.call("/green/uploadSteps", token, "{\"steps\":100}");   // one bubble of 1
+        SpeedGreenActivity speed = Robolectric.buildActivity(SpeedGreenActivity.class).setup().get();
+        FrameLayout bubbles = speed.findViewById(R.id.fl_bubbles);
+        TextView first = (TextView) bubbles.getChildAt(0), placeholder = (TextView) bubbles.getChildAt(8);
+        await(() -> "1".contentEquals(first.getText()));
+        server.call("/energy/bubble/click", token, "{\"bubbleId\":" + first.getTag() + "}");   // taken on another phone
+        first.performClick();                  // fails: asked again, nothing is left
+        await(() -> placeholder.getVisibility() == View.VISIBLE);
+        assertEquals("生长中", placeholder.getText().toString());
+
+        server.call("/green/uploadSteps", token, "{\"steps\":200}");
+        server.call("/green/uploadSteps", token, "{\"steps\":400}");   // bubbles of 1 and 2
+        placeholder.performClick();
+        await(() -> "2".contentEquals(((TextView) bubbles.getChildAt(1)).getText()));
+        ShadowChoreographer.setPaused(true);   // frames only as the clock moves: flights last
+        first.performClick();
+        awaitFrames(() -> text(speed, R.id.tv_lvxin).equals("绿信：1.0000"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the first bubble is in flight
+        server.call("/green/uploadSteps", token, "{\"steps\":700}");   // a bubble of 3
+        bubbles.getChildAt(1).performClick();  // the last one shown: asked again, 3 lands in the first slot
+        awaitFrames(() -> "3".contentEquals(first.getText()));
+        assertEquals("3", first.getText().toString());
+        assertEquals(View.VISIBLE, first.getVisibility());
     }
 
     @Test
