@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -333,6 +334,51 @@ public class StepsJobsTest extends AppTestBase {
         at(23, 57);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         await(() -> uploads() == 3);
+    }
+
+    @Test
+    public void theDayClosedAtMidnightCarriesNothingOverAndARestartNextMorningKeepsItsBaseline() throws Exception {
+        String token = loginAs(PHONE);
+        at(23, 57);
+        server.call("/green/uploadSteps", token, "{\"steps\":2000}");   // walked earlier today, then reinstalled
+        startSteps(null);
+        step(1000);
+        step(1040);
+        await(() -> StepService.CURRENT_STEP == 2040);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));   // the day is closed
+        step(1100);
+        assertEquals(60, StepService.CURRENT_STEP);   // none of the server's 2000 in the new day
+
+        savedRecord(System.currentTimeMillis() - DAY / 2, 1000, 1300, 300, 0);   // this noon's record
+        startSteps(null);
+        step(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        step(1700);
+        at(9, 0);                              // next morning the service is started again
+        savedRecord((long) SPUtils.get(app, "todayFirstStepRecordTime", 0L),
+                (int) SPUtils.get(app, "todayFirstStepCount", 0), 1700, 200, 0);
+        startSteps(null);
+        step(1800);
+        assertEquals(300, StepService.CURRENT_STEP);
+    }
+
+    @Test
+    public void stepDetectorCountStartsAgainAtMidnightAndAStoppedServiceStopsListening() throws Exception {
+        String token = loginAs(PHONE);
+        at(23, 57);
+        shadowOf(sensors).removeSensor(counter);
+        Sensor detector = ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR);
+        shadowOf(sensors).addSensor(detector);
+        startSteps(null);
+        SensorEvent oneStep = SensorEventBuilder.newBuilder().setSensor(detector).setValues(new float[]{1}).build();
+        for (int i = 0; i < 3; i++) shadowOf(sensors).sendSensorEventToListeners(oneStep);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));   // the day is closed
+        await(() -> serverSteps(token) == 3);
+        shadowOf(sensors).sendSensorEventToListeners(oneStep);
+        assertEquals(1, StepService.CURRENT_STEP);
+
+        service.destroy();
+        assertFalse(shadowOf(sensors).hasListener(service.get()));
     }
 
     @Test

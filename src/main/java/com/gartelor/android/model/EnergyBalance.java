@@ -23,11 +23,7 @@ public class EnergyBalance extends BaseResponse {
             return energyBalance;
         }
 
-        /**
-         * Takes a float although the field is double, so the stored value keeps float precision:
-         * 0.1f reads back as 0.10000000149011612.
-         */
-        public void setEnergyBalance(float energyBalance) {
+        public void setEnergyBalance(double energyBalance) {
             this.energyBalance = energyBalance;
         }
 
@@ -35,10 +31,7 @@ public class EnergyBalance extends BaseResponse {
             return carbonReductionTotal;
         }
 
-        /**
-         * Same float-to-double widening as setEnergyBalance.
-         */
-        public void setCarbonReductionTotal(float carbonReductionTotal) {
+        public void setCarbonReductionTotal(double carbonReductionTotal) {
             this.carbonReductionTotal = carbonReductionTotal;
         }
 

@@ -190,13 +190,22 @@ public class StepService extends Service implements SensorEventListener, Context
     long nowTime = date.getTime();
     long diffValue = nextDayTime - nowTime;
     // In the last 5 minutes before midnight, the current counter reading becomes the new baseline
-    // and the day's count is uploaded.
+    // and the day's count is uploaded; the next day then counts from 0 in every mode.
     if (diffValue < 5 * 60 * 1000){
-      // lastSteps stays 0 until a step counter event arrives.
+      // lastSteps stays 0 until a step counter event arrives. The step detector uploads its own
+      // count.
       if (lastSteps > 0){
         hasStepCount = lastSteps;
+        // Saved as the next day's first reading, so a restart tomorrow keeps this baseline.
+        SPUtils.put(this,"todayFirstStepRecordTime",nextDayTime);
+        SPUtils.put(this,"todayFirstStepCount",lastSteps);
+        doUploadSteps();
+      }else if (stepSensorType == Sensor.TYPE_STEP_DETECTOR){
         doUploadSteps();
       }
+      beforeRebootStepCount = 0;
+      CURRENT_STEP = 0;
+      initTodayData();
     }
     scheduleResetTask();
   }
@@ -370,9 +379,15 @@ public class StepService extends Service implements SensorEventListener, Context
 
   @Override
   public void onDestroy() {
-    // Stops receiving events and cancels any pending midnight check.
+    // Stops receiving events and sensor readings and cancels any pending midnight check.
     EventBus.getDefault().unregister(this);
     handler.removeCallbacksAndMessages(null);
+    if (sensorManager != null) {
+      sensorManager.unregisterListener(this);
+      if (mStepCount != null) {
+        sensorManager.unregisterListener(mStepCount.getStepDetector());
+      }
+    }
     super.onDestroy();
     stopForeground(true);
     Logger.e(TAG, "stepService关闭");
