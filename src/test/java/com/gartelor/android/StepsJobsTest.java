@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,12 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
 
 import standin.Backend;
 
@@ -228,6 +231,42 @@ public class StepsJobsTest extends AppTestBase {
         assertEquals("9", refilled.getText().toString());
     }
 
+    /** Answers land and frames go by, 15 ms each on a paused choreographer, up to 50 frames. */
+    private void awaitFrames(Callable<Boolean> condition) throws Exception {
+        for (int frames = 0; !condition.call() && frames < 50; frames++) {
+            await(() -> true);
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
+    }
+
+    @Test
+    public void failedCollectAndRefetchDuringAFlightLeaveBubblesOnScreen() throws Exception {
+        String token = loginAs(PHONE);
+        server.call("/green/uploadSteps", token, "{\"steps\":100}");   // one bubble of 1
+        SpeedGreenActivity speed = Robolectric.buildActivity(SpeedGreenActivity.class).setup().get();
+        FrameLayout bubbles = speed.findViewById(R.id.fl_bubbles);
+        TextView first = (TextView) bubbles.getChildAt(0), placeholder = (TextView) bubbles.getChildAt(8);
+        await(() -> "1".contentEquals(first.getText()));
+        server.call("/energy/bubble/click", token, "{\"bubbleId\":" + first.getTag() + "}");   // taken on another phone
+        first.performClick();                  // fails: asked again, nothing is left
+        await(() -> placeholder.getVisibility() == View.VISIBLE);
+        assertEquals("生长中", placeholder.getText().toString());
+
+        server.call("/green/uploadSteps", token, "{\"steps\":200}");
+        server.call("/green/uploadSteps", token, "{\"steps\":400}");   // bubbles of 1 and 2
+        placeholder.performClick();
+        await(() -> "2".contentEquals(((TextView) bubbles.getChildAt(1)).getText()));
+        ShadowChoreographer.setPaused(true);   // frames only as the clock moves: flights last
+        first.performClick();
+        awaitFrames(() -> text(speed, R.id.tv_lvxin).equals("绿信：1.0000"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the first bubble is in flight
+        server.call("/green/uploadSteps", token, "{\"steps\":700}");   // a bubble of 3
+        bubbles.getChildAt(1).performClick();  // the last one shown: asked again, 3 lands in the first slot
+        awaitFrames(() -> "3".contentEquals(first.getText()));
+        assertEquals("3", first.getText().toString());
+        assertEquals(View.VISIBLE, first.getVisibility());
+    }
+
     @Test
     public void counterBaselineIsTheDaysFirstReadingAndSurvivesRestartsAndReboots() throws Exception {
         loginAs(PHONE);
@@ -298,6 +337,51 @@ public class StepsJobsTest extends AppTestBase {
         at(23, 57);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         await(() -> uploads() == 3);
+    }
+
+    @Test
+    public void theDayClosedAtMidnightCarriesNothingOverAndARestartNextMorningKeepsItsBaseline() throws Exception {
+        String token = loginAs(PHONE);
+        at(23, 57);
+        server.call("/green/uploadSteps", token, "{\"steps\":2000}");   // walked earlier today, then reinstalled
+        startSteps(null);
+        step(1000);
+        step(1040);
+        await(() -> StepService.CURRENT_STEP == 2040);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));   // the day is closed
+        step(1100);
+        assertEquals(60, StepService.CURRENT_STEP);   // none of the server's 2000 in the new day
+
+        savedRecord(System.currentTimeMillis() - DAY / 2, 1000, 1300, 300, 0);   // this noon's record
+        startSteps(null);
+        step(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        step(1700);
+        at(9, 0);                              // next morning the service is started again
+        savedRecord((long) SPUtils.get(app, "todayFirstStepRecordTime", 0L),
+                (int) SPUtils.get(app, "todayFirstStepCount", 0), 1700, 200, 0);
+        startSteps(null);
+        step(1800);
+        assertEquals(300, StepService.CURRENT_STEP);
+    }
+
+    @Test
+    public void stepDetectorCountStartsAgainAtMidnightAndAStoppedServiceStopsListening() throws Exception {
+        String token = loginAs(PHONE);
+        at(23, 57);
+        shadowOf(sensors).removeSensor(counter);
+        Sensor detector = ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR);
+        shadowOf(sensors).addSensor(detector);
+        startSteps(null);
+        SensorEvent oneStep = SensorEventBuilder.newBuilder().setSensor(detector).setValues(new float[]{1}).build();
+        for (int i = 0; i < 3; i++) shadowOf(sensors).sendSensorEventToListeners(oneStep);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));   // the day is closed
+        await(() -> serverSteps(token) == 3);
+        shadowOf(sensors).sendSensorEventToListeners(oneStep);
+        assertEquals(1, StepService.CURRENT_STEP);
+
+        service.destroy();
+        assertFalse(shadowOf(sensors).hasListener(service.get()));
     }
 
     @Test
