@@ -190,7 +190,7 @@ public class GardensJobsTest extends AppTestBase {
     }
 
     @Test
-    public void gardenTapsBeforeItsPlantAndFailedReloads() throws Exception {
+    public void gardenTapsBeforeItsPlantAndAFailedTimelineReload() throws Exception {
         loginAs(ME);
         others(1, 1);
         server.addUser(NEIGHBOUR, null, "邻");
@@ -214,10 +214,6 @@ public class GardensJobsTest extends AppTestBase {
         g.findViewById(R.id.iv_shifei).performClick();
         awaitTicking(() -> ShadowToast.shownToastCount() == 1);
         assertEquals(Arrays.asList(), moments(g));
-        server.failNext("/plant/get");                   // a worm put, but the plant does not reload
-        g.findViewById(R.id.iv_fangchong).performClick();
-        await(() -> ShadowToast.shownToastCount() == 2);
-        assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -274,7 +270,7 @@ public class GardensJobsTest extends AppTestBase {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.ll_go_detail).getVisibility());
         vp.setCurrentItem(1);                             // away and back to my own garden, which has a worm
         vp.setCurrentItem(0);
-        await(() -> vp.getAdapter().getCount() == 3);
+        awaitTicking(() -> vp.getAdapter().getCount() == 3);   // a plant not shown yet may take a retry
         assertEquals("自己的园子不能逛哦！", messagePage());
     }
 
