@@ -52,6 +52,15 @@ public class GardensJobsTest extends AppTestBase {
         return a;
     }
 
+    /** Logged in as ME, other gardens 1..to, and a neighbour; ME and the neighbour hold 100 each. */
+    private void meAndNeighbour(int to) {
+        loginAs(ME);
+        others(1, to);
+        server.addUser(NEIGHBOUR, null, "邻");
+        server.setEnergy(NEIGHBOUR, new BigDecimal(100));
+        server.setEnergy(ME, new BigDecimal(100));
+    }
+
     private View page(int i) { return vp.findViewWithTag(server.plantIdOf(phone(i))); }
 
     /** The page view at this index (the two first answers may arrive in either order). */
@@ -155,11 +164,7 @@ public class GardensJobsTest extends AppTestBase {
 
     @Test
     public void job28OpenGardenTimelineFertilizeAndWorms() throws Exception {
-        loginAs(ME);
-        others(1, 2);
-        server.addUser(NEIGHBOUR, null, "邻");
-        server.setEnergy(NEIGHBOUR, new BigDecimal(100));
-        server.setEnergy(ME, new BigDecimal(100));
+        meAndNeighbour(2);
         VisitWorldActivity a = visit(2);
         int shown = vp.getAdapter().getItemPosition(page(1)) == 0 ? 1 : 2;
         fertilizeAsNeighbour(shown, 1);
@@ -191,11 +196,7 @@ public class GardensJobsTest extends AppTestBase {
 
     @Test
     public void gardenTapsBeforeItsPlantAndAFailedTimelineReload() throws Exception {
-        loginAs(ME);
-        others(1, 1);
-        server.addUser(NEIGHBOUR, null, "邻");
-        server.setEnergy(NEIGHBOUR, new BigDecimal(100));
-        server.setEnergy(ME, new BigDecimal(100));
+        meAndNeighbour(1);
         fertilizeAsNeighbour(1, 1);
         Intent byId = new Intent(RuntimeEnvironment.getApplication(), PlantingTreeAty.class)
                 .putExtra("userId", server.userIdOf(phone(1)));

@@ -212,9 +212,7 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     public void job39OneKeyTransferOut() throws Exception {
         imported();
-        server.setEnergy(PHONE, new BigDecimal("12.5"));
-        UserInfoRepository.getInstance().fetchUserInfo(null);
-        await(() -> "12.5".equals(UserUtils.getCenterWalletBalance()));
+        centreWalletHolds("12.5");
         Activity manage = start(ManageWalletAty.class, intent(ManageWalletAty.class));
         click(row(manage.findViewById(R.id.lvWallets), 0, R.id.tvOneKeyOut));
         Activity out = start(OneKeyOutWalletAty.class, next(manage));
@@ -226,6 +224,12 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("0", UserUtils.getCenterWalletBalance());
         assertEquals(0, server.energyOf(PHONE).signum());
         assertEquals(0, new BigDecimal("12.5").compareTo(server.walletBalance(ADDR)));
+
+        centreWalletHolds("999999.99");                           // added to the 12.5 to the cent
+        click(start(OneKeyOutWalletAty.class, intent(OneKeyOutWalletAty.class)).findViewById(R.id.tvOneKeyOut));
+        sure();
+        await(() -> "0".equals(UserUtils.getCenterWalletBalance()));
+        assertEquals("1000012.49", rows().get(0).getBalance());
     }
 
     @Test
@@ -266,18 +270,6 @@ public class WalletJobsTest extends AppTestBase {
         changePwd(change, PWD, NEW, NEW);
         assertEquals(1, rows().size());
         assertEquals(KEY, WalletUtil.exportPrivateKey(rows().get(0).getPwd(), rows().get(0).getKeystorepath()));
-    }
-
-    @Test
-    public void oneKeyTransferKeepsEveryDigit() throws Exception {
-        imported();
-        server.setEnergy(PHONE, new BigDecimal("999999.99"));
-        UserInfoRepository.getInstance().fetchUserInfo(null);
-        await(() -> "999999.99".equals(UserUtils.getCenterWalletBalance()));
-        click(start(OneKeyOutWalletAty.class, intent(OneKeyOutWalletAty.class)).findViewById(R.id.tvOneKeyOut));
-        sure();
-        await(() -> dialogText().startsWith("转出成功"));
-        assertEquals("999999.99", rows().get(0).getBalance());
     }
 
     // ---------------------------------------------------------------- rules
@@ -459,6 +451,13 @@ public class WalletJobsTest extends AppTestBase {
             intent = shadowOf(activity).getNextStartedActivity();
         } while (intent != null && intent.getComponent() == null);
         return intent;
+    }
+
+    /** The server gives the user this much energy, and the app's centre wallet balance shows it. */
+    private void centreWalletHolds(String energy) throws Exception {
+        server.setEnergy(PHONE, new BigDecimal(energy));
+        UserInfoRepository.getInstance().fetchUserInfo(null);
+        await(() -> energy.equals(UserUtils.getCenterWalletBalance()));
     }
 
     /** The first wallet's keystore file as text. */
