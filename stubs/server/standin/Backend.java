@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 
 /**
- * In-memory state and endpoint logic of the stand-in backend (see /work/shared/SERVER.md).
+ * In-memory state and endpoint logic of the stand-in backend.
  * Starts empty; every answer is computed from earlier calls. {@link StandInServer} puts HTTP in
  * front of it; tests may also drive it in-process with {@link #call}.
  */

@@ -36,15 +36,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Backend.UNREGISTERED;
 
-/** Account and session jobs 1-11 of JOBS.md §A, driven through their screens. */
-public class AccountJobsTest extends AppTestBase {
+/** Account and session tasks, driven through their screens. */
+public class AccountTest extends AppTestBase {
     private static final String PHONE = "13800000001", NEW_PWD = "newpass99";
     private static final String[] BAD_PWDS = {"new99", "newpassword", "12345678"};
 
-    // ------------------------------------------------------------------ one test a job
-
     @Test
-    public void job1_registerWithPassword() throws Exception {
+    public void registerWithPassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_registerNormal);
         RegisterActivity reg = start(login, RegisterActivity.class).setup().get();
@@ -68,7 +66,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job2_loginWithPassword() throws Exception {
+    public void loginWithPassword() throws Exception {
         server.addUser(PHONE, StringUtils.MD5(PASSWORD), null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edtPhone_normal, PHONE, R.id.edtPwdNoarmla, PASSWORD);
@@ -80,7 +78,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job3_loginWithSmsCode() throws Exception {
+    public void loginWithSmsCode() throws Exception {
         server.addUser(PHONE, null, null);
         LoginActivity login = smsTabWithCode();
         click(login, R.id.tvLoginQuick);
@@ -91,7 +89,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job4_quickRegisterOnSmsTab() throws Exception {
+    public void quickRegisterOnSmsTab() throws Exception {
         LoginActivity login = smsTabWithCode();
         click(login, R.id.tvLoginQuick);
         awaitToast(UNREGISTERED);
@@ -107,7 +105,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job5_resetForgottenPasswordAndLogIn() throws Exception {
+    public void resetForgottenPasswordAndLogIn() throws Exception {
         server.addUser(PHONE, StringUtils.MD5(PASSWORD), null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tvForgotPwdNormal);
@@ -128,7 +126,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job6_changeLoginPassword() throws Exception {
+    public void changeLoginPassword() throws Exception {
         loginAs(PHONE);
         ModifyUserInfoActivity info = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
         click(info, R.id.layRetPwd);
@@ -141,7 +139,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job7_seeMyAccountOnMineTab() throws Exception {
+    public void seeMyAccountOnMineTab() throws Exception {
         server.addUser(PHONE, null, "小绿");
         loginAs(PHONE);
         server.setEnergy(PHONE, new BigDecimal("12.5"));
@@ -155,7 +153,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job8_changeNickname() throws Exception {
+    public void changeNickname() throws Exception {
         loginAs(PHONE);
         ModifyUserInfoActivity info = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
         await(() -> !text(info, R.id.tv_NickName).isEmpty());
@@ -171,7 +169,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job9_changeAvatar() throws Exception {
+    public void changeAvatar() throws Exception {
         loginAs(PHONE);
         ModifyUserInfoActivity info = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
         click(info, R.id.iv_head_modify);
@@ -189,7 +187,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job10_dailySignInOnHome() throws Exception {
+    public void dailySignInOnHome() throws Exception {
         loginAs(PHONE);
         Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> server.requests().contains("/user/sign"));
@@ -197,7 +195,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job11_logOut() throws Exception {
+    public void logOut() throws Exception {
         String token = loginAs(PHONE);
         SettingActivity set = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, set.findViewById(R.id.tvExitLogin).getVisibility());

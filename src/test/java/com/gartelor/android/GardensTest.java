@@ -30,8 +30,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26–29: other users' gardens (VisitWorldActivity, PlantingTreeAty, LargeImageActivity). */
-public class GardensJobsTest extends AppTestBase {
+/** Other users' gardens (VisitWorldActivity, PlantingTreeAty, LargeImageActivity). */
+public class GardensTest extends AppTestBase {
     private static final String ME = "13800000000", NEIGHBOUR = "13700000000";
     private ViewPager vp;
 
@@ -114,7 +114,7 @@ public class GardensJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job26BrowseOtherGardensFromPlantTab() throws Exception {
+    public void browseOtherGardensFromPlantTab() throws Exception {
         loginAs(ME);
         server.addPlant(ME, 1);
         others(1, 4);
@@ -146,7 +146,7 @@ public class GardensJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job27FindGardenByPhone() throws Exception {
+    public void findGardenByPhone() throws Exception {
         loginAs(ME);
         others(1, 4);
         VisitWorldActivity a = visit(2);
@@ -163,7 +163,7 @@ public class GardensJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job28OpenGardenTimelineFertilizeAndWorms() throws Exception {
+    public void openGardenTimelineFertilizeAndWorms() throws Exception {
         meAndNeighbour(2);
         VisitWorldActivity a = visit(2);
         int shown = vp.getAdapter().getItemPosition(page(1)) == 0 ? 1 : 2;
@@ -218,7 +218,7 @@ public class GardensJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job29AvatarFullSize() throws Exception {
+    public void avatarFullSize() throws Exception {
         loginAs(ME);
         others(1, 2);
         VisitWorldActivity a = visit(2);

@@ -39,8 +39,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16–25: seed sale, shaking, planting and looking after a plant, from the plant tab. */
-public class PlantJobsTest extends AppTestBase {
+/** Seed sale, shaking, planting and looking after a plant, from the plant tab. */
+public class PlantTest extends AppTestBase {
     private static final String ME = "13800000001", OTHER = "13900000002";
     private Activity screen;
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -127,7 +127,7 @@ public class PlantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job16_seesSaleAndWorldStatus() throws Exception {
+    public void seesSaleAndWorldStatus() throws Exception {
         loginAs(OTHER);
         server.addPlant(OTHER, 2);
         loginAs(ME);
@@ -141,7 +141,7 @@ public class PlantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job17_grabsSeed() throws Exception {
+    public void grabsSeed() throws Exception {
         loginAs(ME);
         open(HomeActivity.class, null);
         await(() -> text(R.id.tvRemainCount).equals("剩余种子\n5个"));
@@ -152,7 +152,7 @@ public class PlantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job18_shakesPhoneForSeed() throws Exception {
+    public void shakesPhoneForSeed() throws Exception {
         shakePageFromHome();
         shake(0, 0, 9.8f + 25);
         await(() -> !text(R.id.tvPlantName).isEmpty());
@@ -165,7 +165,7 @@ public class PlantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job19_plantsShakenSeed() throws Exception {
+    public void plantsShakenSeed() throws Exception {
         loginAs(ME);
         call(ME, "/seed/buy", "{\"saleId\":1}");
         call(ME, "/plant/shake", null);
@@ -182,7 +182,7 @@ public class PlantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job20_looksAfterPlant() throws Exception {
+    public void looksAfterPlant() throws Exception {
         loginAs(OTHER);
         server.setEnergy(OTHER, new BigDecimal(20));
         server.addPlant(OTHER, 2);
@@ -212,7 +212,7 @@ public class PlantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job21_fertilizesPlant() throws Exception {
+    public void fertilizesPlant() throws Exception {
         homeWithPlant();
         server.setEnergy(ME, new BigDecimal(100));
         click(R.id.rlShiFei);
@@ -222,7 +222,7 @@ public class PlantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job22_blowsWormAway() throws Exception {
+    public void blowsWormAway() throws Exception {
         loginAs(OTHER);
         loginAs(ME);
         server.addPlant(ME, 1);
@@ -245,7 +245,7 @@ public class PlantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job23_putsWormOnOthersPlant() throws Exception {
+    public void putsWormOnOthersPlant() throws Exception {
         loginAs(OTHER);
         server.addPlant(OTHER, 2);
         loginAs(ME);
@@ -258,7 +258,7 @@ public class PlantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job24_collectsGrownPlant() throws Exception {
+    public void collectsGrownPlant() throws Exception {
         loginAs(ME);
         server.setEnergy(ME, new BigDecimal(50));
         server.addPlant(ME, 1);
@@ -279,7 +279,7 @@ public class PlantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job25_sharesPlantToWeChat() throws Exception {
+    public void sharesPlantToWeChat() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);

@@ -54,8 +54,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet jobs 30-40 through their screens, against the stand-in server and Ethereum node; then their rules. */
-public class WalletJobsTest extends AppTestBase {
+/** Wallet tasks through their screens, against the stand-in server and Ethereum node; then their rules. */
+public class WalletTest extends AppTestBase {
     static final String PHONE = "13800000012", PWD = "wallet123", NEW = "newpass99", RULE = "密码为8-15位,必须包含字母和数字";
     // BIP-39 "abandon ... about" at m/44'/60'/0'/0/0: its address and private key.
     static final String WORDS = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
@@ -68,7 +68,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job30CreateWallet() throws Exception {
+    public void createWallet() throws Exception {
         Intent backUp = create("我的钱包");
         assertEquals(BackUpKeyWordAty.class.getName(), backUp.getComponent().getClassName());
         String mnemonic = backUp.getStringExtra("mnemonic");
@@ -83,7 +83,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job31BackUpAndVerifyMnemonic() throws Exception {
+    public void backUpAndVerifyMnemonic() throws Exception {
         Intent backUp = create("备份钱包");
         String mnemonic = backUp.getStringExtra("mnemonic");
         Activity keyWord = start(BackUpKeyWordAty.class, backUp);
@@ -103,7 +103,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job32ImportByMnemonic() throws Exception {
+    public void importByMnemonic() throws Exception {
         Activity insert = importWallet(false, WORDS, PWD);
         await(() -> rows().size() == 1);
         assertEquals("导入成功", dialogText());
@@ -115,7 +115,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job33ImportByPrivateKeyThenResetPassword() throws Exception {
+    public void importByPrivateKeyThenResetPassword() throws Exception {
         imported();
         assertEquals("导入成功", dialogText());
         assertEquals("PK-新钱包1", rows().get(0).getWalletname());
@@ -130,7 +130,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job34ChooseCurrentWalletShownInMine() throws Exception {
+    public void chooseCurrentWalletShownInMine() throws Exception {
         imported();
         server.setEthBalance(ADDR, new BigInteger("1500000000000000000"));
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent(HomeActivity.class)).setup();
@@ -149,7 +149,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job35RemoveWallet() throws Exception {
+    public void removeWallet() throws Exception {
         imported();
         ListView list = start(ManageWalletAty.class, intent(ManageWalletAty.class)).findViewById(R.id.lvWallets);
         click(row(list, 1, R.id.ivSelected));
@@ -164,7 +164,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job36RenameWallet() throws Exception {
+    public void renameWallet() throws Exception {
         imported();
         Activity manage = start(ManageWalletAty.class, intent(ManageWalletAty.class));
         click(row(manage.findViewById(R.id.lvWallets), 1, R.id.tvEdtWallet));
@@ -181,7 +181,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job37ChangeWalletPasswordKeepsAddress() throws Exception {
+    public void changeWalletPasswordKeepsAddress() throws Exception {
         imported();
         Activity info = start(ModifyWalletInfoAty.class, intent(ModifyWalletInfoAty.class).putExtra("walletbeaninfo", rows().get(0)));
         click(info.findViewById(R.id.layModifyWalletPwd));
@@ -195,7 +195,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job38ExportPrivateKeyAndSeeHint() throws Exception {
+    public void exportPrivateKeyAndSeeHint() throws Exception {
         imported();
         Activity info = start(ModifyWalletInfoAty.class, intent(ModifyWalletInfoAty.class).putExtra("walletbeaninfo", rows().get(0)));
         click(info.findViewById(R.id.ivBiYan));
@@ -210,7 +210,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job39OneKeyTransferOut() throws Exception {
+    public void oneKeyTransferOut() throws Exception {
         imported();
         centreWalletHolds("12.5");
         Activity manage = start(ManageWalletAty.class, intent(ManageWalletAty.class));
@@ -233,7 +233,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job40AddressAsQrCodeAndCopied() throws Exception {
+    public void addressAsQrCodeAndCopied() throws Exception {
         HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
         String account = mine(home);
         click(home.findViewById(R.id.ivErWeiMaMine));
@@ -389,7 +389,7 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void mnemonicValidityAndDerivation() throws Exception {
-        // "abandon ... about" is job 32's vector; here the well-known "test ... junk" phrase, accounts 0 and 1.
+        // "abandon ... about" is the mnemonic import's vector; here the well-known "test ... junk" phrase, accounts 0 and 1.
         List<String> junk = Arrays.asList("test test test test test test test test test test test junk".split(" "));
         assertEquals("0xf39fd6e51aad88f6f4ce6ab8827279cfffb92266", EthMnemonic.importMnemonic("", junk, PWD).getAddress());
         assertEquals("0x70997970c51812dc3a010c7d01b50e0d17dc79c8", EthMnemonic.importMnemonic("m/44'/60'/0'/0/1", junk, PWD).getAddress());

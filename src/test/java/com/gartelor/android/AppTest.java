@@ -47,8 +47,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41–43: update check, feedback, info pages. */
-public class AppJobsTest extends AppTestBase {
+/** Update check, feedback, info pages. */
+public class AppTest extends AppTestBase {
     private static final String APK = "http://download.example/green-2.0.0.apk";
 
     /** The device's image library as the picker reads it (MediaStore, authority "media"). */
@@ -90,10 +90,10 @@ public class AppJobsTest extends AppTestBase {
         return f;
     }
 
-    // ---------------------------------------------------------------- 41 update check
+    // ---------------------------------------------------------------- update check
 
     @Test
-    public void updateCheckJob() throws Exception {
+    public void updateCheck() throws Exception {
         server.setUpdate("2.0.0", "修复步数同步问题", false, APK);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> updateDialogs().size() == 1);
@@ -138,10 +138,10 @@ public class AppJobsTest extends AppTestBase {
         assertTrue(forced.isShowing());
     }
 
-    // ---------------------------------------------------------------- 42 feedback
+    // ---------------------------------------------------------------- feedback
 
     @Test
-    public void feedbackJob() throws Exception {
+    public void sendsFeedback() throws Exception {
         String phone = "13800000042";
         loginAs(phone);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -219,7 +219,7 @@ public class AppJobsTest extends AppTestBase {
         assertTrue(server.feedbacks().isEmpty());
     }
 
-    // ---------------------------------------------------------------- 43 info pages
+    // ---------------------------------------------------------------- info pages
 
     /** Opens the WeexActivity intent the screen started and checks its page and title bar. */
     private void assertPage(Activity from, String page) {
@@ -234,7 +234,7 @@ public class AppJobsTest extends AppTestBase {
     }
 
     @Test
-    public void infoPagesJob() throws Exception {
+    public void infoPages() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.layAboutUs);
         assertPage(settings, "aboutUs.js");

@@ -44,8 +44,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12–15: counting and uploading steps, the Green tab, walking history, energy bubbles. */
-public class StepsJobsTest extends AppTestBase {
+/** Counting and uploading steps, the Green tab, walking history, energy bubbles. */
+public class StepsTest extends AppTestBase {
     private static final String PHONE = "13800000012";
     private static final long DAY = 86400000L;
     private final Application app = RuntimeEnvironment.getApplication();

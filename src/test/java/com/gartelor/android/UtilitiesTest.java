@@ -41,9 +41,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The missing classes written for the app that need no screen: key derivation, keystores, MD5, the body parser. */
+/** The app's classes that need no screen: key derivation, keystores, MD5, the body parser. */
 @RunWith(RobolectricTestRunner.class)
-public class MissingClassesTest {
+public class UtilitiesTest {
     static final String WORDS = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
     static final String ADDR = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
     static final String KEY = "1ab42cc412b618bdea3a599e3c9bae199ebf030895b039e9db1e30dafb12b727";
