@@ -191,8 +191,9 @@ public class MineFragment extends BaseFragment implements ContextTag{
         }
     }
 
-    @OnClick({2131230959, 2131230977, 2131231368, 2131230982, 2131230949, 2131231235, 2131230978, 2131230984,
-              2131230921, 2131230929, 2131231230, 2131230923})
+    @OnClick({R.id.iv_setting, R.id.layCreate, R.id.userNickName, R.id.layInsert, R.id.iv_head, R.id.tvDigetAssets,
+              R.id.layDigitalAsset, R.id.layLvxin, R.id.ivEnergy, R.id.ivManagerWallet, R.id.tvCurrentWalletAddr,
+              R.id.ivErWeiMaMine})
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.ivManagerWallet://管理钱包

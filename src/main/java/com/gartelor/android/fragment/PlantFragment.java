@@ -813,8 +813,9 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
 
     int count;
 
-    @OnClick({2131231115, 2131231009, 2131231010, 2131231011, 2131230910, 2131230974, 2131231108, 2131231082,
-            2131231110, 2131231111, 2131231269, 2131230908, 2131230942, 2131230960, 2131230904, 2131231371})
+    @OnClick({R.id.round_progress, R.id.lay_world1, R.id.lay_world2, R.id.lay_world3, R.id.imgWorld, R.id.layCangKu,
+            R.id.rlGuangGuang, R.id.plantLayGongLve, R.id.rlQuChong, R.id.rlShiFei, R.id.tvQiangSeed, R.id.imgTreeAsset,
+            R.id.iv_collect, R.id.iv_share, R.id.imgPlantFragment, R.id.v_plant_click})
     public void OnClick(View view) {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
