@@ -18,6 +18,7 @@ import com.gartelor.android.model.EnergyBalance;
 import com.gartelor.android.model.WalkCarbonReductionRsp;
 import com.gartelor.android.net.NetUtils;
 import com.gartelor.android.net.RequestTool;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.NetWorkUtil;
 import com.gartelor.android.util.UserUtils;
@@ -116,14 +117,14 @@ public class GreenFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.tvWhatGEl://绿信介绍
                 if (!checkNetwork()) {
-                    bundle.putString("weexurl", "greenTokenIntroduce.js");
+                    bundle.putString(Consts.Weex_URL, "greenTokenIntroduce.js");
                     GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 }
                 break;
             case R.id.iv_gonglue://攻略
                 if (!checkNetwork()) {
                     MobclickAgent.onEvent(getActivity(),"lvxinshouye_gonglue");
-                    bundle.putString("weexurl", "speedUpRaider.js");
+                    bundle.putString(Consts.Weex_URL, "speedUpRaider.js");
                     GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 }
                 break;
@@ -138,21 +139,21 @@ public class GreenFragment extends BaseFragment {
                 if (!checkNetwork() && !checkLoginState()) {
                     //详情页
                     MobclickAgent.onEvent(getActivity(),"lvxinshouye_lvxinyue");
-                    bundle.putString("weexurl", "greenDetails.js");
+                    bundle.putString(Consts.Weex_URL, "greenDetails.js");
                     GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 }
                 break;
             case R.id.iv_invite://邀请
                 if (!checkNetwork() && !checkLoginState()) {
                     MobclickAgent.onEvent(getActivity(),"lvxinshouye_yaoqing");
-                    bundle.putString("weexurl", "invite.js");
+                    bundle.putString(Consts.Weex_URL, "invite.js");
                     GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 }
                 break;
             case R.id.ivGreenPaiHang://排行榜入口
                 if (!checkNetwork()) {
                     MobclickAgent.onEvent(getActivity(),"lvxinshouye_paihangbang");
-                    bundle.putString("weexurl", "greenTotalSort.js");
+                    bundle.putString(Consts.Weex_URL, "greenTotalSort.js");
                     GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 }
                 break;

@@ -32,6 +32,7 @@ import com.gartelor.android.model.UserInfoRepository;
 import com.gartelor.android.model.UserInfoRsp;
 import com.gartelor.android.model.WalletBeanInfo;
 import com.gartelor.android.net.ContextTag;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.NetWorkUtil;
 import com.gartelor.android.util.StringUtils;
@@ -115,7 +116,7 @@ public class MineFragment extends BaseFragment implements ContextTag{
         // 设置js可以直接打开窗口，如window.open()
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setLoadWithOverviewMode(true);
@@ -223,21 +224,21 @@ public class MineFragment extends BaseFragment implements ContextTag{
             case R.id.ivEnergy://获取绿信
                 if (!checkNetwork()) {
                     bundle = new Bundle();
-                    bundle.putString("weexurl", "greenTokenIntroduce.js");
+                    bundle.putString(Consts.Weex_URL, "greenTokenIntroduce.js");
                     GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 }
                 break;
             case R.id.tvDigetAssets: //数字资产
                 if (!checkNetwork()) {
                     bundle = new Bundle();
-                    bundle.putString("weexurl", "numberAssets.js");
+                    bundle.putString(Consts.Weex_URL, "numberAssets.js");
                     GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 }
                 break;
             case R.id.layLvxin: //绿信
                 if (!checkNetwork()) {
                     bundle = new Bundle();
-                    bundle.putString("weexurl", "greenDetails.js");
+                    bundle.putString(Consts.Weex_URL, "greenDetails.js");
                     GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 }
                 break;

@@ -62,6 +62,7 @@ import com.gartelor.android.net.NetUtils;
 import com.gartelor.android.net.RequestTool;
 import com.gartelor.android.net.SimpleNetDataListener;
 import com.gartelor.android.util.CHexConver;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.DateUtil;
 import com.gartelor.android.util.DialogUtils;
 import com.gartelor.android.util.GoPageUtil;
@@ -542,7 +543,7 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
                         frameLayCity.setVisibility(View.GONE);
                         layPlantTree.setVisibility(View.GONE);
                         layError.setVisibility(View.VISIBLE);
-                        if ("1111".equals(code)) {
+                        if (Consts.NO_NET_ERROR.equals(code)) {
                             tvErrorMsg.setText("呀~网络去哪儿了");
                         } else {
                             tvErrorMsg.setText("啊哦，服务器开小差了~");
@@ -844,7 +845,7 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
             case R.id.layCangKu:
                 MobclickAgent.onEvent(getActivity(), "lvzhi_cangku");
 
-                bundle.putString("weexurl", "wareHouse.js");
+                bundle.putString(Consts.Weex_URL, "wareHouse.js");
                 GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 break;
             case R.id.lay_world1:
@@ -860,7 +861,7 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
             case R.id.plantLayGongLve:
                 MobclickAgent.onEvent(getActivity(), "lvzhi_gonglue");
 
-                bundle.putString("weexurl", "plantRaid.js");
+                bundle.putString(Consts.Weex_URL, "plantRaid.js");
                 GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 break;
             case R.id.rlGuangGuang:
@@ -1400,7 +1401,7 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
 
                 //跳weex查看更多
                 Bundle bundle = new Bundle();
-                bundle.putString("weexurl", "growthLog.js");
+                bundle.putString(Consts.Weex_URL, "growthLog.js");
                 GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 break;
             default:
