@@ -767,21 +767,21 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     private void setWormsVisible(List<Worm> list) {
-        // Stored in the field count, which the rlQuChong click checks before starting worm
+        // Stored in the field wormCount, which the rlQuChong click checks before starting worm
         // removal. Icons are shown for 1 to 3 worms.
-        count = list.size();
-        if (count == 1) {
+        wormCount = list.size();
+        if (wormCount == 1) {
             imgChong1.setVisibility(View.VISIBLE);
-        } else if (count == 2) {
+        } else if (wormCount == 2) {
             imgChong1.setVisibility(View.VISIBLE);
             imgChong2.setVisibility(View.VISIBLE);
-        } else if (count == 3) {
+        } else if (wormCount == 3) {
             imgChong1.setVisibility(View.VISIBLE);
             imgChong2.setVisibility(View.VISIBLE);
             imgChong3.setVisibility(View.VISIBLE);
         }
 
-        if (count > 0) {
+        if (wormCount > 0) {
             rlQuChong.setEnabled(true);
             imgPlantIcon.setImageResource(R.drawable.cry);
         } else {
@@ -812,7 +812,7 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
         OkGo.getInstance().cancelTag(this);
     }
 
-    int count;
+    int wormCount;
 
     @OnClick({R.id.round_progress, R.id.lay_world1, R.id.lay_world2, R.id.lay_world3, R.id.imgWorld, R.id.layCangKu,
             R.id.rlGuangGuang, R.id.plantLayGongLve, R.id.rlQuChong, R.id.rlShiFei, R.id.tvQiangSeed, R.id.imgTreeAsset,
@@ -872,7 +872,7 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
             case R.id.rlQuChong:
                 // Only starts listening when worms exist; the actual removal waits for what 1 from
                 // the audio handler.
-                if (count > 0) {
+                if (wormCount > 0) {
                     showTakeWormTips();
                     initVoiceListener();
                     imgPlantIcon.setImageResource(R.drawable.smile);
@@ -894,11 +894,11 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
                         GoPageUtil.jumpToActivity(getContext(), LoginActivity.class);
                     }
                 } else if (canGetSeed) {
-                    String tvZhongziCount = tvRemainCount.getText().toString();
+                    String remainCountText = tvRemainCount.getText().toString();
                     // This literal must match exactly what getSaleInfo writes into tvRemainCount
                     // when remainCount is 0. If either string changes alone, this check stops
                     // matching and the buy request is sent anyway.
-                    if (tvZhongziCount.equals("剩余种子\n0个")) {
+                    if (remainCountText.equals("剩余种子\n0个")) {
                         showToastS("种子已被抢完，请等待下一轮");
                     } else {
                         startGetSeed();
@@ -975,8 +975,8 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
             String targetUrl = "http://download.app-share.example/shareTree/production/shareTree.html";
             // The invite code is sent hex-encoded through CHexConver. Sharing only happens once
             // plantInfo is loaded.
-            String pam = String.format("?platform=616e64726f6964&inviteCode=%s", CHexConver.str2HexStr(userInfo.getInviteCode()));
-            targetUrl += pam;
+            String query = String.format("?platform=616e64726f6964&inviteCode=%s", CHexConver.str2HexStr(userInfo.getInviteCode()));
+            targetUrl += query;
 
             ShareInfo shareInfo = new ShareInfo();
             shareInfo.setIcon(imgUrl);
