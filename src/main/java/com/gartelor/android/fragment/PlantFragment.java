@@ -964,7 +964,7 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
     private void jumpShakeSeedPage() {
         Bundle bundle = new Bundle();
         bundle.putString("location", "company");
-        GoPageUtil.jumpToActivity(PlantFragment.this.getActivity(), ShakeSeedAty.class, bundle);
+        GoPageUtil.jumpToActivity(getActivity(), ShakeSeedAty.class, bundle);
         WXApplication.jumpShakeSeed = true;
     }
 
