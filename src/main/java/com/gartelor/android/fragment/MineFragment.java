@@ -32,6 +32,7 @@ import com.gartelor.android.model.UserInfoRepository;
 import com.gartelor.android.model.UserInfoRsp;
 import com.gartelor.android.model.WalletBeanInfo;
 import com.gartelor.android.net.ContextTag;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.NetWorkUtil;
 import com.gartelor.android.util.StringUtils;
@@ -115,7 +116,7 @@ public class MineFragment extends BaseFragment implements ContextTag{
         // 设置js可以直接打开窗口，如window.open()
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setLoadWithOverviewMode(true);
@@ -191,8 +192,9 @@ public class MineFragment extends BaseFragment implements ContextTag{
         }
     }
 
-    @OnClick({2131230959, 2131230977, 2131231368, 2131230982, 2131230949, 2131231235, 2131230978, 2131230984,
-              2131230921, 2131230929, 2131231230, 2131230923})
+    @OnClick({R.id.iv_setting, R.id.layCreate, R.id.userNickName, R.id.layInsert, R.id.iv_head, R.id.tvDigetAssets,
+              R.id.layDigitalAsset, R.id.layLvxin, R.id.ivEnergy, R.id.ivManagerWallet, R.id.tvCurrentWalletAddr,
+              R.id.ivErWeiMaMine})
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.ivManagerWallet://管理钱包
@@ -222,21 +224,21 @@ public class MineFragment extends BaseFragment implements ContextTag{
             case R.id.ivEnergy://获取绿信
                 if (!checkNetwork()) {
                     bundle = new Bundle();
-                    bundle.putString("weexurl", "greenTokenIntroduce.js");
+                    bundle.putString(Consts.Weex_URL, "greenTokenIntroduce.js");
                     GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 }
                 break;
             case R.id.tvDigetAssets: //数字资产
                 if (!checkNetwork()) {
                     bundle = new Bundle();
-                    bundle.putString("weexurl", "numberAssets.js");
+                    bundle.putString(Consts.Weex_URL, "numberAssets.js");
                     GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 }
                 break;
             case R.id.layLvxin: //绿信
                 if (!checkNetwork()) {
                     bundle = new Bundle();
-                    bundle.putString("weexurl", "greenDetails.js");
+                    bundle.putString(Consts.Weex_URL, "greenDetails.js");
                     GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 }
                 break;

@@ -62,6 +62,7 @@ import com.gartelor.android.net.NetUtils;
 import com.gartelor.android.net.RequestTool;
 import com.gartelor.android.net.SimpleNetDataListener;
 import com.gartelor.android.util.CHexConver;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.DateUtil;
 import com.gartelor.android.util.DialogUtils;
 import com.gartelor.android.util.GoPageUtil;
@@ -542,7 +543,7 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
                         frameLayCity.setVisibility(View.GONE);
                         layPlantTree.setVisibility(View.GONE);
                         layError.setVisibility(View.VISIBLE);
-                        if ("1111".equals(code)) {
+                        if (Consts.NO_NET_ERROR.equals(code)) {
                             tvErrorMsg.setText("呀~网络去哪儿了");
                         } else {
                             tvErrorMsg.setText("啊哦，服务器开小差了~");
@@ -766,21 +767,21 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     private void setWormsVisible(List<Worm> list) {
-        // Stored in the field count, which the rlQuChong click checks before starting worm
+        // Stored in the field wormCount, which the rlQuChong click checks before starting worm
         // removal. Icons are shown for 1 to 3 worms.
-        count = list.size();
-        if (count == 1) {
+        wormCount = list.size();
+        if (wormCount == 1) {
             imgChong1.setVisibility(View.VISIBLE);
-        } else if (count == 2) {
+        } else if (wormCount == 2) {
             imgChong1.setVisibility(View.VISIBLE);
             imgChong2.setVisibility(View.VISIBLE);
-        } else if (count == 3) {
+        } else if (wormCount == 3) {
             imgChong1.setVisibility(View.VISIBLE);
             imgChong2.setVisibility(View.VISIBLE);
             imgChong3.setVisibility(View.VISIBLE);
         }
 
-        if (count > 0) {
+        if (wormCount > 0) {
             rlQuChong.setEnabled(true);
             imgPlantIcon.setImageResource(R.drawable.cry);
         } else {
@@ -811,10 +812,11 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
         OkGo.getInstance().cancelTag(this);
     }
 
-    int count;
+    int wormCount;
 
-    @OnClick({2131231115, 2131231009, 2131231010, 2131231011, 2131230910, 2131230974, 2131231108, 2131231082,
-            2131231110, 2131231111, 2131231269, 2131230908, 2131230942, 2131230960, 2131230904, 2131231371})
+    @OnClick({R.id.round_progress, R.id.lay_world1, R.id.lay_world2, R.id.lay_world3, R.id.imgWorld, R.id.layCangKu,
+            R.id.rlGuangGuang, R.id.plantLayGongLve, R.id.rlQuChong, R.id.rlShiFei, R.id.tvQiangSeed, R.id.imgTreeAsset,
+            R.id.iv_collect, R.id.iv_share, R.id.imgPlantFragment, R.id.v_plant_click})
     public void OnClick(View view) {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
@@ -843,7 +845,7 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
             case R.id.layCangKu:
                 MobclickAgent.onEvent(getActivity(), "lvzhi_cangku");
 
-                bundle.putString("weexurl", "wareHouse.js");
+                bundle.putString(Consts.Weex_URL, "wareHouse.js");
                 GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 break;
             case R.id.lay_world1:
@@ -859,7 +861,7 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
             case R.id.plantLayGongLve:
                 MobclickAgent.onEvent(getActivity(), "lvzhi_gonglue");
 
-                bundle.putString("weexurl", "plantRaid.js");
+                bundle.putString(Consts.Weex_URL, "plantRaid.js");
                 GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 break;
             case R.id.rlGuangGuang:
@@ -870,7 +872,7 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
             case R.id.rlQuChong:
                 // Only starts listening when worms exist; the actual removal waits for what 1 from
                 // the audio handler.
-                if (count > 0) {
+                if (wormCount > 0) {
                     showTakeWormTips();
                     initVoiceListener();
                     imgPlantIcon.setImageResource(R.drawable.smile);
@@ -892,11 +894,11 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
                         GoPageUtil.jumpToActivity(getContext(), LoginActivity.class);
                     }
                 } else if (canGetSeed) {
-                    String tvZhongziCount = tvRemainCount.getText().toString();
+                    String remainCountText = tvRemainCount.getText().toString();
                     // This literal must match exactly what getSaleInfo writes into tvRemainCount
                     // when remainCount is 0. If either string changes alone, this check stops
                     // matching and the buy request is sent anyway.
-                    if (tvZhongziCount.equals("剩余种子\n0个")) {
+                    if (remainCountText.equals("剩余种子\n0个")) {
                         showToastS("种子已被抢完，请等待下一轮");
                     } else {
                         startGetSeed();
@@ -962,7 +964,7 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
     private void jumpShakeSeedPage() {
         Bundle bundle = new Bundle();
         bundle.putString("location", "company");
-        GoPageUtil.jumpToActivity(PlantFragment.this.getActivity(), ShakeSeedAty.class, bundle);
+        GoPageUtil.jumpToActivity(getActivity(), ShakeSeedAty.class, bundle);
         WXApplication.jumpShakeSeed = true;
     }
 
@@ -973,8 +975,8 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
             String targetUrl = "http://download.app-share.example/shareTree/production/shareTree.html";
             // The invite code is sent hex-encoded through CHexConver. Sharing only happens once
             // plantInfo is loaded.
-            String pam = String.format("?platform=616e64726f6964&inviteCode=%s", CHexConver.str2HexStr(userInfo.getInviteCode()));
-            targetUrl += pam;
+            String query = String.format("?platform=616e64726f6964&inviteCode=%s", CHexConver.str2HexStr(userInfo.getInviteCode()));
+            targetUrl += query;
 
             ShareInfo shareInfo = new ShareInfo();
             shareInfo.setIcon(imgUrl);
@@ -1399,7 +1401,7 @@ public class PlantFragment extends BaseFragment implements AdapterView.OnItemCli
 
                 //跳weex查看更多
                 Bundle bundle = new Bundle();
-                bundle.putString("weexurl", "growthLog.js");
+                bundle.putString(Consts.Weex_URL, "growthLog.js");
                 GoPageUtil.jumpToActivity(getActivity(), WeexActivity.class, bundle);
                 break;
             default:
