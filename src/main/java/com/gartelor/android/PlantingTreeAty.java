@@ -476,8 +476,8 @@ public class PlantingTreeAty extends AbsBaseActivity {
             // non-zero, because BigDecimal.divide throws ArithmeticException on a zero divisor.
             final BigDecimal percent = currentEnergy.divide(needEnergy, 2, RoundingMode.HALF_UP);
             BigDecimal hundred = new BigDecimal("100");
-            BigDecimal multiply = percent.multiply(hundred);
-            pbPlantLife.setProgress(multiply.intValue());
+            BigDecimal progress = percent.multiply(hundred);
+            pbPlantLife.setProgress(progress.intValue());
             if (currentEnergy.compareTo(needEnergy) < 0) {
                 tvCurrentEnergy.setText(format(currentEnergy) + "GC");
                 // Posted so the progress bar has been laid out and getWidth() is not 0. The left

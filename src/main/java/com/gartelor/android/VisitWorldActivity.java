@@ -255,8 +255,8 @@ public class VisitWorldActivity extends AbsBaseActivity {
     private void showHideGoDetail() {
         // The detail entry shows only for another user's plant. currData is dereferenced only when
         // currPlant is set. INVISIBLE keeps the entry's space in the layout.
-        boolean b = (currPlant != null && !UserUtils.getUserPhone().equals(currData.getPhoneNo()));
-        llGoDetail.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+        boolean showDetail = (currPlant != null && !UserUtils.getUserPhone().equals(currData.getPhoneNo()));
+        llGoDetail.setVisibility(showDetail ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void setAdapter() {
@@ -333,11 +333,10 @@ public class VisitWorldActivity extends AbsBaseActivity {
             @Override
             public int getItemPosition(Object object) {
                 View view = (View) object;
-                Object tag = view.getTag();
-                Integer tagV = (Integer) tag;
+                Integer plantId = (Integer) view.getTag();
                 for (int i = 0; i < dataList.size(); i++) {
                     PlantNextRsp.Data data = dataList.get(i);
-                    if (data != null && data.getPlant().getId().equals(tagV)) {
+                    if (data != null && data.getPlant().getId().equals(plantId)) {
                         return i;
                     }
                 }
@@ -647,9 +646,9 @@ public class VisitWorldActivity extends AbsBaseActivity {
     }
 
     private void goLargeImage(String imgUrl) {
-        Bundle b = new Bundle();
-        b.putString("imageUrl", imgUrl);
-        GoPageUtil.jumpToActivity(VisitWorldActivity.this, LargeImageActivity.class, b);
+        Bundle bundle = new Bundle();
+        bundle.putString("imageUrl", imgUrl);
+        GoPageUtil.jumpToActivity(VisitWorldActivity.this, LargeImageActivity.class, bundle);
     }
 
     private void showHideYouhua() {
@@ -792,9 +791,9 @@ public class VisitWorldActivity extends AbsBaseActivity {
                 MobclickAgent.onEvent(this, "guangguang_jin");
                 // Nothing opens on a "no plant" page, because currData is null there.
                 if (currData != null) {
-                    Bundle b = new Bundle();
-                    b.putSerializable("data", currData);
-                    GoPageUtil.jumpToActivity(this, PlantingTreeAty.class, b);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("data", currData);
+                    GoPageUtil.jumpToActivity(this, PlantingTreeAty.class, bundle);
                 }
                 break;
         }
