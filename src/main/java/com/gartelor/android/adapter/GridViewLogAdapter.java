@@ -22,17 +22,16 @@ import java.util.List;
 
 public class GridViewLogAdapter extends BaseAdapter {
     private Context context;
-    private LayoutInflater inflate;
+    private LayoutInflater inflater;
     private List<DaySimple.Rsp1> data;
 
     public GridViewLogAdapter(Context context, List<DaySimple.Rsp1> data) {
         this.context = context;
-        inflate = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         this.data = data;
         // 第六项作为"更多"占位
         if(data.size() == 5){
-            DaySimple.Rsp1 rsp1 = data.get(0);
-            data.add(rsp1);
+            data.add(data.get(0));
         }
 
     }
@@ -57,22 +56,22 @@ public class GridViewLogAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         Holder holder;
         if (convertView == null) {
-            convertView = inflate.inflate(R.layout.growup_gdview_item, null);
+            convertView = inflater.inflate(R.layout.growup_gdview_item, null);
             holder = new Holder();
-            holder.imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
-            holder.tvType = (TextView) convertView.findViewById(R.id.tvType);
-            holder.tvMore = (TextView) convertView.findViewById(R.id.tvMore);
+            holder.imgIcon = convertView.findViewById(R.id.imgIcon);
+            holder.tvType = convertView.findViewById(R.id.tvType);
+            holder.tvMore = convertView.findViewById(R.id.tvMore);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
         }
-        DaySimple.Rsp1 rsp1 = data.get(position);
-        Glide.with(context).load(rsp1.getHeadImgUrl()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform()))
+        DaySimple.Rsp1 item = data.get(position);
+        Glide.with(context).load(item.getHeadImgUrl()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform()))
                 .into(holder.imgIcon);
         // Any type other than these two gets the third label. getType() must not be null here.
-        if (rsp1.getType().equals("FERTILIZE")) {
+        if (item.getType().equals("FERTILIZE")) {
             holder.tvType.setText("肥");
-        } else if(rsp1.getType().equals("TAKE_WORM")){
+        } else if(item.getType().equals("TAKE_WORM")){
             holder.tvType.setText("驱");
         }else{
             holder.tvType.setText("虫");
