@@ -70,7 +70,7 @@ public class StepService extends Service implements SensorEventListener, Context
   // 是否有保存的步数记录
   private boolean hasRecord = false;
 
-  private int hasStepCount = 0;
+  private int baselineStepCount = 0;
   // 关机/重启后 先前记录的步数
   private int beforeRebootStepCount;
   // 首次收到步数变化时上传一次步数
@@ -96,49 +96,49 @@ public class StepService extends Service implements SensorEventListener, Context
       long todayFirstStepRecordTime = (long) SPUtils.get(this,"todayFirstStepRecordTime",0L);
       Date lastDate = new Date(todayFirstStepRecordTime);
       SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-      String a = format.format(now); // 当前日期
-      String b = format.format(lastDate); // 上次记录的日期
-      boolean isSameDay = a.equals(b);
+      String today = format.format(now); // 当前日期
+      String firstRecordDay = format.format(lastDate); // 上次记录的日期
+      boolean isSameDay = today.equals(firstRecordDay);
       // On the same day, the baseline is today's first counter reading.
       if (isSameDay){ // 当天
         // 计算出当天首次步数数字
-        hasStepCount = (int) SPUtils.get(this,"todayFirstStepCount",0);
+        baselineStepCount = (int) SPUtils.get(this,"todayFirstStepCount",0);
 
         // 今天的上轮开机步数
         long todayBeforeRebootStepRecordTime = (long) SPUtils.get(this,"todayBeforeRebootStepRecordTime",0L);
         lastDate = new Date(todayBeforeRebootStepRecordTime);
-        String b2 = format.format(lastDate); // 上次记录的日期
+        String beforeRebootRecordDay = format.format(lastDate); // 上次记录的日期
         // A carried-over count from a previous restart is used only if it was saved today.
-        if (b2.equals(a)){ // 当天
+        if (beforeRebootRecordDay.equals(today)){ // 当天
           beforeRebootStepCount = (int) SPUtils.get(this,"todayBeforeRebootStepCount",0);
         }
       }else{ // 非当天
         // 当天历史首次步数记录 = 上次记录的最后一次步数
-        hasStepCount = lastStepCount;
+        baselineStepCount = lastStepCount;
         SPUtils.put(this,"todayFirstStepRecordTime",now.getTime());
         SPUtils.put(this,"todayFirstStepCount",lastStepCount);
       }
 
-      long millis = now.getTime();
-      long millis2 = SystemClock.elapsedRealtime(); // 距离开机毫秒数
-      long diffTime1 = millis - lastStepRecordTime;
-      long diffTime2 = millis2 - lastStepRecordBootTime;
+      long nowTime = now.getTime();
+      long nowBootTime = SystemClock.elapsedRealtime(); // 距离开机毫秒数
+      long wallTimeDiff = nowTime - lastStepRecordTime;
+      long bootTimeDiff = nowBootTime - lastStepRecordBootTime;
       boolean isRebootUndetected = true;
       // Without a reboot both clocks advance together, so the two gaps match. For example, a
       // record at 10:00 (boot+1h) read at 12:00 (boot+3h) gives 2h and 2h. Since-boot time
       // restarts at boot, so a negative or shorter boot gap means a restart. The 10 s allows small
       // drift, but a wall clock change of more than 10 s also counts as a restart.
-      if ((diffTime2 >= 0) && (diffTime1 - diffTime2 <= 10 * 1000)){
+      if ((bootTimeDiff >= 0) && (wallTimeDiff - bootTimeDiff <= 10 * 1000)){
         isRebootUndetected = false;
       }
       if (isRebootUndetected){ // 服务停止期间开机了/服务停止期间系统重启了
         // The step counter restarts from zero at boot, so the baseline becomes 0. Steps counted
         // earlier today are carried in beforeRebootStepCount instead.
-        hasStepCount = 0;
+        baselineStepCount = 0;
         if (isSameDay){
           beforeRebootStepCount = (int) SPUtils.get(this,"lastToadyStepCount",0);
           SPUtils.put(this,"todayBeforeRebootStepCount",beforeRebootStepCount);
-          SPUtils.put(this,"todayBeforeRebootStepRecordTime",millis);
+          SPUtils.put(this,"todayBeforeRebootStepRecordTime",nowTime);
         }
       }
     }else{
@@ -179,14 +179,14 @@ public class StepService extends Service implements SensorEventListener, Context
   // 每天24点重制步数
   public void resetSteps() {
     Date date = new Date();
-    Calendar c2 = Calendar.getInstance();
-    c2.setTime(date);
-    c2.add(Calendar.DAY_OF_MONTH,1);
-    c2.set(Calendar.HOUR_OF_DAY,0);
-    c2.set(Calendar.MINUTE,0);
-    c2.set(Calendar.SECOND,0);
-    c2.set(Calendar.MILLISECOND,0);
-    long nextDayTime = c2.getTimeInMillis();
+    Calendar tomorrow = Calendar.getInstance();
+    tomorrow.setTime(date);
+    tomorrow.add(Calendar.DAY_OF_MONTH,1);
+    tomorrow.set(Calendar.HOUR_OF_DAY,0);
+    tomorrow.set(Calendar.MINUTE,0);
+    tomorrow.set(Calendar.SECOND,0);
+    tomorrow.set(Calendar.MILLISECOND,0);
+    long nextDayTime = tomorrow.getTimeInMillis();
     long nowTime = date.getTime();
     long diffValue = nextDayTime - nowTime;
     // In the last 5 minutes before midnight, the current counter reading becomes the new baseline
@@ -195,7 +195,7 @@ public class StepService extends Service implements SensorEventListener, Context
       // lastSteps stays 0 until a step counter event arrives. The step detector uploads its own
       // count.
       if (lastSteps > 0){
-        hasStepCount = lastSteps;
+        baselineStepCount = lastSteps;
         // Saved as the next day's first reading, so a restart tomorrow keeps this baseline.
         SPUtils.put(this,"todayFirstStepRecordTime",nextDayTime);
         SPUtils.put(this,"todayFirstStepCount",lastSteps);
@@ -216,8 +216,8 @@ public class StepService extends Service implements SensorEventListener, Context
     }
   }
 
-  public void registerCallback(UpdateUiCallBack paramICallback) {
-    this.mCallback = paramICallback;
+  public void registerCallback(UpdateUiCallBack callback) {
+    this.mCallback = callback;
   }
 
   /**
@@ -317,17 +317,17 @@ public class StepService extends Service implements SensorEventListener, Context
       // on this event.
       if (hasRecord == false){ // 无步数记录，以当前传感器数值作为当天首次步数
         hasRecord = true;
-        hasStepCount = tempStep;
+        baselineStepCount = tempStep;
         SPUtils.put(this,"todayFirstStepRecordTime",new Date().getTime());
         SPUtils.put(this,"todayFirstStepCount",tempStep);
       }else{
         // A reading below the baseline means the counter was reset, so the whole reading counts.
-        if (tempStep < hasStepCount){ // 传感器计数被重置，tempStep 小于 hasStepCount
-          hasStepCount = 0;
+        if (tempStep < baselineStepCount){ // 传感器计数被重置，tempStep 小于 baselineStepCount
+          baselineStepCount = 0;
         }
         // Today's steps are the counter reading minus the baseline, plus steps from before the
         // restart. For example, 5800 - 5000 + 300 = 1100.
-        CURRENT_STEP = tempStep - hasStepCount + beforeRebootStepCount;
+        CURRENT_STEP = tempStep - baselineStepCount + beforeRebootStepCount;
         // One upload is made on the first counted event after the service starts, the way an
         // "upload_steps" goes: the server's figure for today is merged first when still needed.
         if (firstUpload){
@@ -452,15 +452,15 @@ public class StepService extends Service implements SensorEventListener, Context
         long diffValue = nowTime - TodayStartTime;
         // Nothing is sent in the first 5 minutes after midnight, for example at 00:03.
         if (diffValue >= 5 * 60 * 1000){
-          Calendar c2 = Calendar.getInstance();
-          c2.setTime(date);
-          c2.add(Calendar.DAY_OF_MONTH,1);
-          c2.set(Calendar.HOUR_OF_DAY,0);
-          c2.set(Calendar.MINUTE,0);
-          c2.set(Calendar.SECOND,0);
-          c2.set(Calendar.MILLISECOND,0);
+          Calendar tomorrow = Calendar.getInstance();
+          tomorrow.setTime(date);
+          tomorrow.add(Calendar.DAY_OF_MONTH,1);
+          tomorrow.set(Calendar.HOUR_OF_DAY,0);
+          tomorrow.set(Calendar.MINUTE,0);
+          tomorrow.set(Calendar.SECOND,0);
+          tomorrow.set(Calendar.MILLISECOND,0);
 
-          long nextDayTime = c2.getTimeInMillis();
+          long nextDayTime = tomorrow.getTimeInMillis();
           diffValue = nextDayTime - nowTime;
           // Nothing is sent in the last 5 minutes before midnight either, for example at 23:57,
           // while the baseline switches.
