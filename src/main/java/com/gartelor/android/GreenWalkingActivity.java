@@ -218,8 +218,8 @@ public class GreenWalkingActivity extends AbsBaseActivity {
         // row 0 ends at x = 6.
         Collections.reverse(barList);
         for (int i = 0; i < barNum; i++) {
-            WalkCarbonReductionListRsp.Row data = barList.get(i);
-            BarEntry entry = new BarEntry(i, data.getCarbonReduction());
+            WalkCarbonReductionListRsp.Row row = barList.get(i);
+            BarEntry entry = new BarEntry(i, row.getCarbonReduction());
             entries.add(entry);
         }
         BarDataSet dataSet = new BarDataSet(entries, "");

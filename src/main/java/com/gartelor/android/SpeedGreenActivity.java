@@ -116,11 +116,11 @@ public class SpeedGreenActivity extends AbsBaseActivity implements View.OnClickL
         });
     }
 
-    private void updateLvxinAndYelvsu(UserInfoRsp.UserInfo userInfos) {
-        lvxin = userInfos.getEnergy();
+    private void updateLvxinAndYelvsu(UserInfoRsp.UserInfo userInfo) {
+        lvxin = userInfo.getEnergy();
         // Four decimals, for example an energy of 1.5 shows as 1.5000.
         tvLvxin.setText(String.format("绿信：%.4f", lvxin.doubleValue()));
-        tvYelvsu.setText("叶绿素：" + userInfos.getPower());
+        tvYelvsu.setText("叶绿素：" + userInfo.getPower());
     }
 
     /**
@@ -234,14 +234,14 @@ public class SpeedGreenActivity extends AbsBaseActivity implements View.OnClickL
      * 1. Callers continue only on false.
      */
     public boolean checkLoginState() {
-        boolean isLogin = false;
+        boolean needLogin = false;
         if (!UserUtils.isLogin()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("back", true);
             GoPageUtil.jumpToActivity(this, LoginActivity.class, bundle, 1);
-            isLogin = true;
+            needLogin = true;
         }
-        return isLogin;
+        return needLogin;
     }
 
     @Override

@@ -58,15 +58,15 @@ public class AudioVolumeRecord {
                 // Listens for up to 5 seconds after the latest call. If nothing passes the
                 // threshold, the thread ends without sending a message.
                 while (SystemClock.elapsedRealtime() - start < 5 * 1000) {
-                    int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
-                    long v = 0;
+                    int readSize = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                    long squareSum = 0;
                     // 将 buffer 内容取出，进行平方和运算
                     for (int i = 0; i < buffer.length; i++) {
                         // A short squared is at most 2^30, so the int product cannot overflow.
-                        v += buffer[i] * buffer[i];
+                        squareSum += buffer[i] * buffer[i];
                     }
                     // 平方和除以数据总长度，得到音量大小。
-                    double mean = v / (double) r;
+                    double mean = squareSum / (double) readSize;
                     // Mean square in decibels. Samples all at 1000 give a mean of 1,000,000 and
                     // 10·log10 = 60, so only louder input sends message 1.
                     volume = 10 * Math.log10(mean);

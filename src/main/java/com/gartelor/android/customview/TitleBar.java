@@ -88,13 +88,13 @@ public class TitleBar extends FrameLayout {
             int leftIcon = taCustom.getResourceId(1, 0);
             int rightIcon = taCustom.getResourceId(2, 0);
             String rightText = taCustom.getString(3);
-            int textTitleBar = taCustom.getColor(4, getResources().getColor(R.color.white));
+            int textColor = taCustom.getColor(4, getResources().getColor(R.color.white));
             int style = taCustom.getInt(6, -1);
             boolean isTransparent = taCustom.getBoolean(0, false);
             String titleMiddle = taCustom.getString(5);
             setMiddleTitleText(titleMiddle);
             setRightText(rightText);
-            setTextColor(textTitleBar);
+            setTextColor(textColor);
             // Runs after instanceObjects set the green background, so transparency overrides it.
             isBackgroundTransparent(isTransparent);
 
@@ -312,7 +312,7 @@ public class TitleBar extends FrameLayout {
         // tap does nothing.
         leftCilckListener = leftCilckListener==null?new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (_activity != null)
                     _activity.finish();
             }
@@ -329,14 +329,13 @@ public class TitleBar extends FrameLayout {
      * 设置titlebar尺寸和颜色
      * @param width
      * @param height
-     * @param backgroundColor
+     * @param backgroundResId
      * @return
      */
-    public TitleBar setTitlebar(int width,int height,int backgroundColor) {
+    public TitleBar setTitlebar(int width,int height,int backgroundResId) {
         rlLayout.setLayoutParams(new LinearLayout.LayoutParams(width,height));
-        // backgroundColor is passed as a resource id, not a color value.
-        llStatusBar.setBackgroundResource(backgroundColor);
-        rlLayout.setBackgroundResource(backgroundColor);
+        llStatusBar.setBackgroundResource(backgroundResId);
+        rlLayout.setBackgroundResource(backgroundResId);
         return this;
     }
 
@@ -375,9 +374,9 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
-    public TitleBar setTitleBackgroundResource(int color) {
-        llStatusBar.setBackgroundResource(color);
-        rlLayout.setBackgroundResource(color);
+    public TitleBar setTitleBackgroundResource(int resId) {
+        llStatusBar.setBackgroundResource(resId);
+        rlLayout.setBackgroundResource(resId);
         return this;
     }
 
