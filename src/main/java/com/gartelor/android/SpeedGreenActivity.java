@@ -21,6 +21,7 @@ import com.gartelor.android.model.UserInfoRepository;
 import com.gartelor.android.model.UserInfoRsp;
 import com.gartelor.android.net.NetUtils;
 import com.gartelor.android.net.RequestTool;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.UserUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -197,32 +198,32 @@ public class SpeedGreenActivity extends AbsBaseActivity implements View.OnClickL
         switch (view.getId()) {
             case R.id.btn_chanyuan:
                 MobclickAgent.onEvent(this, "jiasulvxin_chanyuan");
-                bundle.putString("weexurl", "greenSource.js");
+                bundle.putString(Consts.Weex_URL, "greenSource.js");
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
                 break;
             case R.id.ll_yelvsu:
                 if (!checkLoginState()) {
                     MobclickAgent.onEvent(this, "jiasulvxin_yelvsu");
-                    bundle.putString("weexurl", "chloroDetails.js");
+                    bundle.putString(Consts.Weex_URL, "chloroDetails.js");
                     GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
                 }
                 break;
             case R.id.btn_gonglue:
                 MobclickAgent.onEvent(this, "jiasulvxin_gonglue");
-                bundle.putString("weexurl", "speedUpRaider.js");
+                bundle.putString(Consts.Weex_URL, "speedUpRaider.js");
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
                 break;
             case R.id.ll_lvxin:
                 if (!checkLoginState()) {
                     MobclickAgent.onEvent(this, "jiasulvxin_lvxin");
-                    bundle.putString("weexurl", "greenDetails.js");
+                    bundle.putString(Consts.Weex_URL, "greenDetails.js");
                     GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
                 }
                 break;
             case R.id.ll_get_yelvsu:
                 if (!checkLoginState()) {
                     MobclickAgent.onEvent(this, "jiasulvxin_huoquyelvsu");
-                    bundle.putString("weexurl", "chlorophyllCenter.js");
+                    bundle.putString(Consts.Weex_URL, "chlorophyllCenter.js");
                     GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
                 }
                 break;
