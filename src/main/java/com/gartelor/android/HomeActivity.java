@@ -294,7 +294,7 @@ public class HomeActivity extends AbsBaseActivity {
         try {
             //跳转到内置浏览器打开
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(downloadUrl);
             intent.setData(uri);
             // Tries the built-in browser first. If it is not installed, startActivity throws and
@@ -305,7 +305,7 @@ public class HomeActivity extends AbsBaseActivity {
             e.printStackTrace();
             try {
                 Uri uri = Uri.parse(downloadUrl);
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } catch (Exception e1) {
                 e1.printStackTrace();

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.LayoutRes;
 import android.text.TextUtils;
@@ -59,7 +60,7 @@ public class TitleBar extends FrameLayout {
     /**
      * The four-argument FrameLayout constructor exists only from API 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView(context, attrs);
@@ -83,15 +84,13 @@ public class TitleBar extends FrameLayout {
         // Without attrs nothing below runs: no title, no icons set and no listeners attached.
         if (attrs != null) {
             TypedArray taCustom = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-            // Indexes follow the attribute order in R.styleable.TitleBar: 0 transparent, 1 left
-            // icon, 2 right icon, 3 right text, 4 text color, 5 title, 6 style.
-            int leftIcon = taCustom.getResourceId(1, 0);
-            int rightIcon = taCustom.getResourceId(2, 0);
-            String rightText = taCustom.getString(3);
-            int textColor = taCustom.getColor(4, getResources().getColor(R.color.white));
-            int style = taCustom.getInt(6, -1);
-            boolean isTransparent = taCustom.getBoolean(0, false);
-            String titleMiddle = taCustom.getString(5);
+            int leftIcon = taCustom.getResourceId(R.styleable.TitleBar_tb_b_left_icon, 0);
+            int rightIcon = taCustom.getResourceId(R.styleable.TitleBar_tb_c_right_icon, 0);
+            String rightText = taCustom.getString(R.styleable.TitleBar_tb_d_right_text);
+            int textColor = taCustom.getColor(R.styleable.TitleBar_tb_e_text_color, getResources().getColor(R.color.white));
+            int style = taCustom.getInt(R.styleable.TitleBar_tb_g_style, -1);
+            boolean isTransparent = taCustom.getBoolean(R.styleable.TitleBar_tb_a_transparent, false);
+            String titleMiddle = taCustom.getString(R.styleable.TitleBar_tb_f_title);
             setMiddleTitleText(titleMiddle);
             setRightText(rightText);
             setTextColor(textColor);
@@ -109,7 +108,7 @@ public class TitleBar extends FrameLayout {
                 case withAllIcon:
                     // Only this style falls back to back_white. withBackIcon with no left icon
                     // gives resId 0, which hides the icon.
-                    leftIcon = taCustom.getResourceId(1, R.drawable.back_white);
+                    leftIcon = taCustom.getResourceId(R.styleable.TitleBar_tb_b_left_icon, R.drawable.back_white);
                     withBackIcon(leftIcon).setRightIcon(rightIcon);
                     break;
                 default:

@@ -272,7 +272,7 @@ public class StepService extends Service implements SensorEventListener, Context
     }
     sensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
     // Step counter and step detector sensors exist from API 19.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       addCountStepListener();
     } else {
       addBasePedometerListener();
