@@ -227,9 +227,7 @@ public class StepService extends Service implements SensorEventListener, Context
    * @return
    */
   public PendingIntent getDefalutIntent(int flags) {
-    PendingIntent pendingIntent =
-        PendingIntent.getActivity(this, NOTIFICATION_ID, new Intent(), flags);
-    return pendingIntent;
+    return PendingIntent.getActivity(this, NOTIFICATION_ID, new Intent(), flags);
   }
 
   @Override
