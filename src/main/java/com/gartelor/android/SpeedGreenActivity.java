@@ -21,6 +21,7 @@ import com.gartelor.android.model.UserInfoRepository;
 import com.gartelor.android.model.UserInfoRsp;
 import com.gartelor.android.net.NetUtils;
 import com.gartelor.android.net.RequestTool;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.UserUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -116,11 +117,11 @@ public class SpeedGreenActivity extends AbsBaseActivity implements View.OnClickL
         });
     }
 
-    private void updateLvxinAndYelvsu(UserInfoRsp.UserInfo userInfos) {
-        lvxin = userInfos.getEnergy();
+    private void updateLvxinAndYelvsu(UserInfoRsp.UserInfo userInfo) {
+        lvxin = userInfo.getEnergy();
         // Four decimals, for example an energy of 1.5 shows as 1.5000.
         tvLvxin.setText(String.format("绿信：%.4f", lvxin.doubleValue()));
-        tvYelvsu.setText("叶绿素：" + userInfos.getPower());
+        tvYelvsu.setText("叶绿素：" + userInfo.getPower());
     }
 
     /**
@@ -197,32 +198,32 @@ public class SpeedGreenActivity extends AbsBaseActivity implements View.OnClickL
         switch (view.getId()) {
             case R.id.btn_chanyuan:
                 MobclickAgent.onEvent(this, "jiasulvxin_chanyuan");
-                bundle.putString("weexurl", "greenSource.js");
+                bundle.putString(Consts.Weex_URL, "greenSource.js");
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
                 break;
             case R.id.ll_yelvsu:
                 if (!checkLoginState()) {
                     MobclickAgent.onEvent(this, "jiasulvxin_yelvsu");
-                    bundle.putString("weexurl", "chloroDetails.js");
+                    bundle.putString(Consts.Weex_URL, "chloroDetails.js");
                     GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
                 }
                 break;
             case R.id.btn_gonglue:
                 MobclickAgent.onEvent(this, "jiasulvxin_gonglue");
-                bundle.putString("weexurl", "speedUpRaider.js");
+                bundle.putString(Consts.Weex_URL, "speedUpRaider.js");
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
                 break;
             case R.id.ll_lvxin:
                 if (!checkLoginState()) {
                     MobclickAgent.onEvent(this, "jiasulvxin_lvxin");
-                    bundle.putString("weexurl", "greenDetails.js");
+                    bundle.putString(Consts.Weex_URL, "greenDetails.js");
                     GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
                 }
                 break;
             case R.id.ll_get_yelvsu:
                 if (!checkLoginState()) {
                     MobclickAgent.onEvent(this, "jiasulvxin_huoquyelvsu");
-                    bundle.putString("weexurl", "chlorophyllCenter.js");
+                    bundle.putString(Consts.Weex_URL, "chlorophyllCenter.js");
                     GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
                 }
                 break;
@@ -234,14 +235,14 @@ public class SpeedGreenActivity extends AbsBaseActivity implements View.OnClickL
      * 1. Callers continue only on false.
      */
     public boolean checkLoginState() {
-        boolean isLogin = false;
+        boolean needLogin = false;
         if (!UserUtils.isLogin()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("back", true);
             GoPageUtil.jumpToActivity(this, LoginActivity.class, bundle, 1);
-            isLogin = true;
+            needLogin = true;
         }
-        return isLogin;
+        return needLogin;
     }
 
     @Override

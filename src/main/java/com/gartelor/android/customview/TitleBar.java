@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.LayoutRes;
 import android.text.TextUtils;
@@ -59,7 +60,7 @@ public class TitleBar extends FrameLayout {
     /**
      * The four-argument FrameLayout constructor exists only from API 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView(context, attrs);
@@ -83,18 +84,16 @@ public class TitleBar extends FrameLayout {
         // Without attrs nothing below runs: no title, no icons set and no listeners attached.
         if (attrs != null) {
             TypedArray taCustom = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-            // Indexes follow the attribute order in R.styleable.TitleBar: 0 transparent, 1 left
-            // icon, 2 right icon, 3 right text, 4 text color, 5 title, 6 style.
-            int leftIcon = taCustom.getResourceId(1, 0);
-            int rightIcon = taCustom.getResourceId(2, 0);
-            String rightText = taCustom.getString(3);
-            int textTitleBar = taCustom.getColor(4, getResources().getColor(R.color.white));
-            int style = taCustom.getInt(6, -1);
-            boolean isTransparent = taCustom.getBoolean(0, false);
-            String titleMiddle = taCustom.getString(5);
+            int leftIcon = taCustom.getResourceId(R.styleable.TitleBar_tb_b_left_icon, 0);
+            int rightIcon = taCustom.getResourceId(R.styleable.TitleBar_tb_c_right_icon, 0);
+            String rightText = taCustom.getString(R.styleable.TitleBar_tb_d_right_text);
+            int textColor = taCustom.getColor(R.styleable.TitleBar_tb_e_text_color, getResources().getColor(R.color.white));
+            int style = taCustom.getInt(R.styleable.TitleBar_tb_g_style, -1);
+            boolean isTransparent = taCustom.getBoolean(R.styleable.TitleBar_tb_a_transparent, false);
+            String titleMiddle = taCustom.getString(R.styleable.TitleBar_tb_f_title);
             setMiddleTitleText(titleMiddle);
             setRightText(rightText);
-            setTextColor(textTitleBar);
+            setTextColor(textColor);
             // Runs after instanceObjects set the green background, so transparency overrides it.
             isBackgroundTransparent(isTransparent);
 
@@ -109,7 +108,7 @@ public class TitleBar extends FrameLayout {
                 case withAllIcon:
                     // Only this style falls back to back_white. withBackIcon with no left icon
                     // gives resId 0, which hides the icon.
-                    leftIcon = taCustom.getResourceId(1, R.drawable.back_white);
+                    leftIcon = taCustom.getResourceId(R.styleable.TitleBar_tb_b_left_icon, R.drawable.back_white);
                     withBackIcon(leftIcon).setRightIcon(rightIcon);
                     break;
                 default:
@@ -312,7 +311,7 @@ public class TitleBar extends FrameLayout {
         // tap does nothing.
         leftCilckListener = leftCilckListener==null?new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (_activity != null)
                     _activity.finish();
             }
@@ -329,14 +328,13 @@ public class TitleBar extends FrameLayout {
      * 设置titlebar尺寸和颜色
      * @param width
      * @param height
-     * @param backgroundColor
+     * @param backgroundResId
      * @return
      */
-    public TitleBar setTitlebar(int width,int height,int backgroundColor) {
+    public TitleBar setTitlebar(int width,int height,int backgroundResId) {
         rlLayout.setLayoutParams(new LinearLayout.LayoutParams(width,height));
-        // backgroundColor is passed as a resource id, not a color value.
-        llStatusBar.setBackgroundResource(backgroundColor);
-        rlLayout.setBackgroundResource(backgroundColor);
+        llStatusBar.setBackgroundResource(backgroundResId);
+        rlLayout.setBackgroundResource(backgroundResId);
         return this;
     }
 
@@ -375,9 +373,9 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
-    public TitleBar setTitleBackgroundResource(int color) {
-        llStatusBar.setBackgroundResource(color);
-        rlLayout.setBackgroundResource(color);
+    public TitleBar setTitleBackgroundResource(int resId) {
+        llStatusBar.setBackgroundResource(resId);
+        rlLayout.setBackgroundResource(resId);
         return this;
     }
 
