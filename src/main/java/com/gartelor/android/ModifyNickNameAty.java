@@ -30,7 +30,7 @@ public class ModifyNickNameAty extends AbsBaseActivity {
 
     }
 
-    @OnClick({2131230834, R.id.tv_save_modify})
+    @OnClick({R.id.fl_back_nickname, R.id.tv_save_modify})
     public void OnClick(View v) {
 
         switch (v.getId()) {

@@ -55,7 +55,7 @@ public class ModifyUserInfoActivity extends AbsBaseActivity {
 
     }
 
-    @OnClick({R.id.iv_head_modify, R.id.layZhongZhiTips, R.id.layZongPaiHang, R.id.laygreenSource, R.id.tvYeLvGreen, R.id.layPaiHang, R.id.layPaiHang1, R.id.layPaiHang2, R.id.layCangKu, R.id.layCangKu2, R.id.layModifyNickName, R.id.layRetPwd, R.id.layspeedUpRaider, R.id.layYeCenter, R.id.layGreenbi, R.id.layRiJi, R.id.layInvite, 2131231308})
+    @OnClick({R.id.iv_head_modify, R.id.layZhongZhiTips, R.id.layZongPaiHang, R.id.laygreenSource, R.id.tvYeLvGreen, R.id.layPaiHang, R.id.layPaiHang1, R.id.layPaiHang2, R.id.layCangKu, R.id.layCangKu2, R.id.layModifyNickName, R.id.layRetPwd, R.id.layspeedUpRaider, R.id.layYeCenter, R.id.layGreenbi, R.id.layRiJi, R.id.layInvite, R.id.tv_NickName})
     public void OnClick(View v) {
 
         Bundle bundle = new Bundle();
