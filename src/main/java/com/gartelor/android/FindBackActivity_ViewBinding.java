@@ -16,8 +16,8 @@ import butterknife.internal.Utils;
 public class FindBackActivity_ViewBinding implements Unbinder {
   private FindBackActivity target;
 
-  private View view2131231295;
-  private View view2131231272;
+  private View viewTvVerifyCodeResetPwd;
+  private View viewTvResetPwd;
 
   @UiThread
   public FindBackActivity_ViewBinding(FindBackActivity target) {
@@ -37,7 +37,7 @@ public class FindBackActivity_ViewBinding implements Unbinder {
     // This view is both the tvCountTime field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.tvVerifyCodeResetPwd, "field 'tvCountTime' and method 'OnClick'");
     target.tvCountTime = Utils.castView(view, R.id.tvVerifyCodeResetPwd, "field 'tvCountTime'", TextView.class);
-    view2131231295 = view;
+    viewTvVerifyCodeResetPwd = view;
     // The debouncing listener drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class FindBackActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvResetPwd, "method 'OnClick'");
-    view2131231272 = view;
+    viewTvResetPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class FindBackActivity_ViewBinding implements Unbinder {
     target.tvCountTime = null;
 
     // Clearing the listeners stops the views from holding on to the activity.
-    view2131231295.setOnClickListener(null);
-    view2131231295 = null;
-    view2131231272.setOnClickListener(null);
-    view2131231272 = null;
+    viewTvVerifyCodeResetPwd.setOnClickListener(null);
+    viewTvVerifyCodeResetPwd = null;
+    viewTvResetPwd.setOnClickListener(null);
+    viewTvResetPwd = null;
   }
 }
