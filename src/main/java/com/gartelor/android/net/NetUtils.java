@@ -20,6 +20,7 @@ import com.gartelor.android.LoginActivity;
 import com.gartelor.android.SpeedGreenActivity;
 import com.gartelor.android.base.BaseFragment;
 import com.gartelor.android.model.BaseResponse;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.DialogUtils;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.JsonUtil;
@@ -104,7 +105,7 @@ public class NetUtils {
                         if (response != null) {
                             handleResponse(context, response.body(), listener, url);
                         } else {
-                            listener.onFail("0000", SYS_BUSY_MSG);
+                            listener.onFail(Consts.NET_CODE_ERROR, SYS_BUSY_MSG);
                         }
                     }
 
@@ -118,7 +119,7 @@ public class NetUtils {
                         if (response != null) {
                             handleResponse(context, response.body(), listener, url);
                         } else {
-                            listener.onFail("0000", SYS_BUSY_MSG);
+                            listener.onFail(Consts.NET_CODE_ERROR, SYS_BUSY_MSG);
                         }
                     }
 
@@ -139,12 +140,12 @@ public class NetUtils {
             new Handler(mainLooper).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onFail("1111", NET_ERROR_MSG);
+                    listener.onFail(Consts.NO_NET_ERROR, NET_ERROR_MSG);
                     listener.onFinish();
                 }
             });
         }else{
-            listener.onFail("1111", NET_ERROR_MSG);
+            listener.onFail(Consts.NO_NET_ERROR, NET_ERROR_MSG);
             listener.onFinish();
         }
     }
@@ -196,7 +197,7 @@ public class NetUtils {
                 if (response != null) {
                     handleResponse(context, response.body(), listener, url);
                 } else {
-                    listener.onFail("0000", SYS_BUSY_MSG);
+                    listener.onFail(Consts.NET_CODE_ERROR, SYS_BUSY_MSG);
                 }
             }
 
@@ -208,7 +209,7 @@ public class NetUtils {
                 if (response != null) {
                     handleResponse(context, response.body(), listener, url);
                 } else {
-                    listener.onFail("0000", SYS_BUSY_MSG);
+                    listener.onFail(Consts.NET_CODE_ERROR, SYS_BUSY_MSG);
                 }
             }
 
@@ -264,7 +265,7 @@ public class NetUtils {
                             // showIllegalDialog also sees query text.
                             handleResponse(context, response.body(), listener, targetUrl);
                         } else {
-                            listener.onFail("0000", SYS_BUSY_MSG);
+                            listener.onFail(Consts.NET_CODE_ERROR, SYS_BUSY_MSG);
                         }
                     }
 
@@ -276,7 +277,7 @@ public class NetUtils {
                         if (response != null) {
                             handleResponse(context, response.body(), listener, targetUrl);
                         } else {
-                            listener.onFail("0000", SYS_BUSY_MSG);
+                            listener.onFail(Consts.NET_CODE_ERROR, SYS_BUSY_MSG);
                         }
                     }
 
@@ -324,9 +325,9 @@ public class NetUtils {
                 Logger.e("返回数据：" + JsonUtil.jsonFromObject(mData));
                 String code = mData.getCode();
                 if (!StringUtils.isEmpty(code)) {
-                    if (code.equals("SUCCESS")) {
+                    if (code.equals(Consts.NET_CODE_SUCCESS)) {
                         listener.onSuccess(obj);
-                    } else if (code.equals("USER_AUTH_MULTIPLE_LOGIN")) {
+                    } else if (code.equals(Consts.USER_AUTH_MUTIPLE_LOGIN)) {
                         // The dialog shows the detail message, so the listener gets an empty
                         // message.
                         showMultiLoginDialog(context, mData.getDetailMessage());
@@ -352,10 +353,10 @@ public class NetUtils {
                         }
                     }
                 } else {
-                    listener.onFail("0000", SYS_BUSY_MSG);
+                    listener.onFail(Consts.NET_CODE_ERROR, SYS_BUSY_MSG);
                 }
             } else {
-                listener.onFail("0000", SYS_BUSY_MSG);
+                listener.onFail(Consts.NET_CODE_ERROR, SYS_BUSY_MSG);
             }
         }
     }
