@@ -85,15 +85,15 @@ public class NetUtils {
             }
             return;
         }
-        Map<String, String> lp = new HashMap<>();
-        lp = listener.onParams(lp);
-        JSONObject l = new JSONObject(lp);
+        Map<String, String> params = new HashMap<>();
+        params = listener.onParams(params);
+        JSONObject json = new JSONObject(params);
         String uToken = UserUtils.getUserToken();
         Logger.e("请求路径：" + url);
-        Logger.e("请求参数：" + l.toString());
+        Logger.e("请求参数：" + json.toString());
         // Tagging with contextTag gives all requests from one screen the same OkGo tag.
         OkGo.<T>post(url).tag(contextTag).headers("token", uToken)
-                .upJson(l)
+                .upJson(json)
                 .execute(new JsonCallback<T>(tclass) {
                     @Override
                     public void onSuccess(Response<T> response) {
@@ -163,12 +163,12 @@ public class NetUtils {
             }
             return;
         }
-        Map<String, Object> lp = new HashMap<>();
-        lp = listener.onParams(lp);
+        Map<String, Object> params = new HashMap<>();
+        params = listener.onParams(params);
         String uToken = UserUtils.getUserToken();
         Logger.e("请求路径：" + url);
         PostRequest<T> request = OkGo.<T>post(url).tag(contextTag).headers("token", uToken);
-        for (Map.Entry<String, Object> entry : lp.entrySet()) {
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
             if (TextUtils.isEmpty(key) || value == null) {
@@ -235,11 +235,11 @@ public class NetUtils {
             return;
         }
 
-        Map<String, Object> lp = new HashMap<>();
-        lp = listener.onParams(lp);
+        Map<String, Object> params = new HashMap<>();
+        params = listener.onParams(params);
         StringBuilder targetBuilder = new StringBuilder(url);
         boolean isFirst = true;
-        for (Map.Entry<String, Object> entry : lp.entrySet()) {
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
             if (TextUtils.isEmpty(key) || value == null) continue;
@@ -252,7 +252,7 @@ public class NetUtils {
         final String targetUrl = targetBuilder.toString();
         String uToken = UserUtils.getUserToken();
         Logger.e("请求路径：" + targetUrl);
-        Logger.e("请求参数：" + lp);
+        Logger.e("请求参数：" + params);
         OkGo.<T>get(targetUrl).tag(contextTag).headers("token", uToken)
                 .execute(new JsonCallback<T>(tclass) {
                     @Override
@@ -321,26 +321,26 @@ public class NetUtils {
         if (listener != null) {
             if (obj != null) {
                 // The body must be a BaseResponse, so tclass has to be a BaseResponse type.
-                BaseResponse mData = (BaseResponse) obj;
-                Logger.e("返回数据：" + JsonUtil.jsonFromObject(mData));
-                String code = mData.getCode();
+                BaseResponse baseResponse = (BaseResponse) obj;
+                Logger.e("返回数据：" + JsonUtil.jsonFromObject(baseResponse));
+                String code = baseResponse.getCode();
                 if (!StringUtils.isEmpty(code)) {
                     if (code.equals(Consts.NET_CODE_SUCCESS)) {
                         listener.onSuccess(obj);
                     } else if (code.equals(Consts.USER_AUTH_MUTIPLE_LOGIN)) {
                         // The dialog shows the detail message, so the listener gets an empty
                         // message.
-                        showMultiLoginDialog(context, mData.getDetailMessage());
+                        showMultiLoginDialog(context, baseResponse.getDetailMessage());
                         listener.onFail(code, "");
                     } else if (code.equals("USER_ILLEGAL") || code.equals("DEVICE_ILLEGAL")) {
-                        showIllegalDialog(context, mData.getDetailMessage(), url);
+                        showIllegalDialog(context, baseResponse.getDetailMessage(), url);
                         listener.onFail(code, "");
                     } else if (code.equals("ILLEGAL_REQUEST")) {
                         // This logs the user out without a dialog.
                         UserUtils.exitLogin();
                         listener.onFail(code, "");
                     } else if (code.equals("ARGUMENT_ERROR") || code.equals("FERTILIZE_USER_INSUFFICIENT_BALANCE")) {
-                        listener.onFail(code, mData.getDetailMessage());
+                        listener.onFail(code, baseResponse.getDetailMessage());
                     } else {
                         if (code.equals("PLANT_USER_INSUFFICIENT_BALANCE")) {
                             // This code is delivered as a success, so onSuccess callers must check
@@ -349,7 +349,7 @@ public class NetUtils {
                         } else {
                             // Unlisted codes pass the server's msg text to the listener, not the
                             // detail.
-                            listener.onFail(code, mData.getMsg());
+                            listener.onFail(code, baseResponse.getMsg());
                         }
                     }
                 } else {
