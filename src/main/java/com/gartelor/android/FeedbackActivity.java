@@ -196,11 +196,11 @@ public class FeedbackActivity extends AbsBaseActivity implements View.OnClickLis
                         llImages.addView(v, llImages.getChildCount()-1, params);
 
                         //图片
-                        ImageView img=(ImageView) v.findViewById(R.id.iv_img);
+                        ImageView img=v.findViewById(R.id.iv_img);
                         Glide.with(this).load(path).into(img);
 
                         //删除图片
-                        ImageView del=(ImageView) v.findViewById(R.id.iv_del);
+                        ImageView del=v.findViewById(R.id.iv_del);
                         del.setOnClickListener(this);
                         del.setTag(path);
 

@@ -184,8 +184,7 @@ public class FindBackActivity extends AbsBaseActivity {
             public void onSuccess(RegistResponse response) {
                 RegistResponse.TokenRsp model = response.getData();
                 if (model != null) {
-                    String appToken = model.getAppToken();
-                    UserUtils.setUserToken(appToken);
+                    UserUtils.setUserToken(model.getAppToken());
                     UserUtils.setUserPhone(username);
                     setResult(RESULT_OK);
                     finish();

@@ -336,8 +336,7 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
                 public void onSuccess(RegistResponse response) {
                     RegistResponse.TokenRsp model = response.getData();
                     if (model != null) {
-                        String appTokentoken = model.getAppToken();
-                        UserUtils.setUserToken(appTokentoken);
+                        UserUtils.setUserToken(model.getAppToken());
                         UserUtils.setUserPhone(uname);
                         if (!back) {
                             GoPageUtil.jumpToActivity(LoginActivity.this, HomeActivity.class);
@@ -406,8 +405,7 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
             public void onSuccess(RegistResponse response) {
                 RegistResponse.TokenRsp model = response.getData();
                 if (model != null) {
-                    String appTokentoken = model.getAppToken();
-                    UserUtils.setUserToken(appTokentoken);
+                    UserUtils.setUserToken(model.getAppToken());
                     UserUtils.setUserPhone(username);
                     if (!back) {
                         GoPageUtil.jumpToActivity(LoginActivity.this, HomeActivity.class);

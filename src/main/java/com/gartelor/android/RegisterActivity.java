@@ -207,7 +207,6 @@ public class RegisterActivity extends AbsBaseActivity implements View.OnClickLis
         } else {
 
             int length = edtpwd.length();
-            boolean isAllChar = StringUtils.isAllChar(edtpwd);
             if (StringUtils.isEmpty(edtpwd) || length < 8 || length > 15
                     || StringUtils.isAllChar(edtpwd) || StringUtils.isNumeric(edtpwd)
                     ) {
@@ -233,7 +232,7 @@ public class RegisterActivity extends AbsBaseActivity implements View.OnClickLis
 
                         @Override
                         public void onSuccess(RegistResponse response) {
-                            RegistResponse.TokenRsp model = (RegistResponse.TokenRsp) response.getData();
+                            RegistResponse.TokenRsp model = response.getData();
                             if (model != null) {
                                 UserUtils.setUserToken(model.getAppToken());
                                 UserUtils.setUserPhone(phone);

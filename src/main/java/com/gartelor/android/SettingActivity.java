@@ -132,9 +132,8 @@ public class SettingActivity extends AbsBaseActivity {
         RequestTool.checkUpdate(this, new SimpleNetDataListener<CheckVersionRsp>() {
             @Override
             public Map onParams(Map params) {
-                String localVersion1 = trimVersionName(localVersion);
                 params.put("clientType", "ANDROID");
-                params.put("clientVersion", localVersion1);//当前版本号
+                params.put("clientVersion", trimVersionName(localVersion));//当前版本号
                 return params;
             }
 

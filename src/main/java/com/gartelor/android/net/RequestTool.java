@@ -256,8 +256,7 @@ public class RequestTool {
      * @param id 气泡ID
      */
     public static void clickEnergyBubble(ContextTag tag, NetUtils.OnGetNetDataListener dataListener, Long id) {
-        String url1 = Urls.CLICK_ENERGY_BUBBLE + "?bubbleId=" + id;
-        NetUtils.postRequest(tag, url1, BaseResponse.class, dataListener, null);
+        NetUtils.postRequest(tag, Urls.CLICK_ENERGY_BUBBLE + "?bubbleId=" + id, BaseResponse.class, dataListener, null);
     }
 
     /**
