@@ -191,7 +191,7 @@ public class FeedbackActivity extends AbsBaseActivity implements View.OnClickLis
                     if(!imgPaths.contains(path)){
                         imgPaths.add(path);
                         final View v= View.inflate(this, R.layout.layout_feedback_img_del, null);
-                        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.rightMargin= Common.dip2px(this, 10);
                         llImages.addView(v, llImages.getChildCount()-1, params);
 

@@ -169,7 +169,7 @@ public class SettingActivity extends AbsBaseActivity {
         String url = versionRsp.getDownloadUrl();
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             intent.setClassName("com.android.browser",
