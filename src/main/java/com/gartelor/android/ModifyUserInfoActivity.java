@@ -19,6 +19,7 @@ import com.gartelor.android.model.UserInfoRsp;
 import com.gartelor.android.net.RequestTool;
 import com.gartelor.android.net.SimpleNetDataListener;
 import com.gartelor.android.util.BitmapUtils;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.DialogUtils;
 import com.gartelor.android.util.GoPageUtil;
 import com.lzy.imagepicker.ImagePicker;
@@ -88,27 +89,27 @@ public class ModifyUserInfoActivity extends AbsBaseActivity {
                 break;
             case R.id.layGreenbi:
 
-                bundle.putString("weexurl", "greenTokenIntroduce.js");
+                bundle.putString(Consts.Weex_URL, "greenTokenIntroduce.js");
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
 
                 break;
             case R.id.layRiJi:
 
-                bundle.putString("weexurl", "growthLog.js");
+                bundle.putString(Consts.Weex_URL, "growthLog.js");
 
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
 
                 break;
             case R.id.layInvite:
 
-                bundle.putString("weexurl", "invite.js");
+                bundle.putString(Consts.Weex_URL, "invite.js");
 
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
 
                 break;
             case R.id.layspeedUpRaider:
 
-                bundle.putString("weexurl", "speedUpRaider.js");
+                bundle.putString(Consts.Weex_URL, "speedUpRaider.js");
 
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
 
@@ -116,7 +117,7 @@ public class ModifyUserInfoActivity extends AbsBaseActivity {
                 break;
             case R.id.layYeCenter:
 
-                bundle.putString("weexurl", "chlorophyllCenter.js");
+                bundle.putString(Consts.Weex_URL, "chlorophyllCenter.js");
 
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
 
@@ -127,7 +128,7 @@ public class ModifyUserInfoActivity extends AbsBaseActivity {
 
                 //跳转排行页面
 
-                bundle.putString("weexurl", "greenSourceSort.js");
+                bundle.putString(Consts.Weex_URL, "greenSourceSort.js");
 
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
 
@@ -137,7 +138,7 @@ public class ModifyUserInfoActivity extends AbsBaseActivity {
 
                 //跳转排行页面
 
-                bundle.putString("weexurl", "greenSourceSort1.js");
+                bundle.putString(Consts.Weex_URL, "greenSourceSort1.js");
 
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
 
@@ -148,7 +149,7 @@ public class ModifyUserInfoActivity extends AbsBaseActivity {
 
                 //跳转排行页面
 
-                bundle.putString("weexurl", "greenSourceSort2.js");
+                bundle.putString(Consts.Weex_URL, "greenSourceSort2.js");
 
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
 
@@ -158,14 +159,14 @@ public class ModifyUserInfoActivity extends AbsBaseActivity {
             case R.id.layCangKu:
 
 
-                bundle.putString("weexurl", "managementAddress.js");
+                bundle.putString(Consts.Weex_URL, "managementAddress.js");
 
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
 
                 break;
             case R.id.layCangKu2:
 
-                bundle.putString("weexurl", "wareHouse.js");
+                bundle.putString(Consts.Weex_URL, "wareHouse.js");
 
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
 
@@ -173,7 +174,7 @@ public class ModifyUserInfoActivity extends AbsBaseActivity {
 
             case R.id.layZongPaiHang://总排行
 
-                bundle.putString("weexurl", "greenTotalSort.js");
+                bundle.putString(Consts.Weex_URL, "greenTotalSort.js");
 
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
 
@@ -182,7 +183,7 @@ public class ModifyUserInfoActivity extends AbsBaseActivity {
 
             case R.id.laygreenSource://绿源
 
-                bundle.putString("weexurl", "greenSource.js");
+                bundle.putString(Consts.Weex_URL, "greenSource.js");
 
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
 
@@ -190,7 +191,7 @@ public class ModifyUserInfoActivity extends AbsBaseActivity {
                 break;
             case R.id.tvYeLvGreen://叶绿
 
-                bundle.putString("weexurl", "chloroDetails.js");
+                bundle.putString(Consts.Weex_URL, "chloroDetails.js");
 
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
 
@@ -198,7 +199,7 @@ public class ModifyUserInfoActivity extends AbsBaseActivity {
                 break;
             case R.id.layZhongZhiTips://植种须知
 
-                bundle.putString("weexurl", "plantRaid.js");
+                bundle.putString(Consts.Weex_URL, "plantRaid.js");
 
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
 

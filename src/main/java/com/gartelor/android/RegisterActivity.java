@@ -20,6 +20,7 @@ import com.gartelor.android.model.BaseResponse;
 import com.gartelor.android.model.RegistResponse;
 import com.gartelor.android.net.NetUtils;
 import com.gartelor.android.net.RequestTool;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.StringUtils;
 import com.gartelor.android.util.UserUtils;
@@ -126,7 +127,7 @@ public class RegisterActivity extends AbsBaseActivity implements View.OnClickLis
 
             case R.id.tvUserProtol:
                 Bundle bundle = new Bundle();
-                bundle.putString("weexurl", "userAgreement.js");
+                bundle.putString(Consts.Weex_URL, "userAgreement.js");
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
                 break;
 

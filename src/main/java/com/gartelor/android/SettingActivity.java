@@ -21,6 +21,7 @@ import com.gartelor.android.net.RequestTool;
 import com.gartelor.android.net.SimpleNetDataListener;
 import com.gartelor.android.util.CommomDialog;
 import com.gartelor.android.util.Common;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.StringUtils;
 import com.gartelor.android.util.UserUtils;
@@ -91,7 +92,7 @@ public class SettingActivity extends AbsBaseActivity {
 
     public void goWeex(String path) {
         Bundle bundle = new Bundle();
-        bundle.putString("weexurl", path);
+        bundle.putString(Consts.Weex_URL, path);
         GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
     }
 
