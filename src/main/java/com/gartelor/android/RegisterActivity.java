@@ -192,7 +192,7 @@ public class RegisterActivity extends AbsBaseActivity implements View.OnClickLis
         final String phone = edtPhone.getText().toString().trim();
         final String verifyCode = edtMsgCode.getText().toString();
 
-        final String edtpwd = edtPwd.getText().toString().trim();
+        final String password = edtPwd.getText().toString().trim();
         final String fromInviteCode=edtYaoQin.getText().toString().trim();
 
         if (StringUtils.isEmpty(phone)) {
@@ -201,15 +201,15 @@ public class RegisterActivity extends AbsBaseActivity implements View.OnClickLis
             showToast("请输入正确的手机号");
         } else if (StringUtils.isEmpty(verifyCode)) {
             showToast("请输入验证码");
-        } else if (StringUtils.isEmpty(edtpwd)) {
+        } else if (StringUtils.isEmpty(password)) {
             showToast("请输入密码");
         } else if (StringUtils.isEmpty(fromInviteCode)) {
             showToast("请输入邀请码");
         } else {
 
-            int length = edtpwd.length();
-            if (StringUtils.isEmpty(edtpwd) || length < 8 || length > 15
-                    || StringUtils.isAllChar(edtpwd) || StringUtils.isNumeric(edtpwd)
+            int length = password.length();
+            if (StringUtils.isEmpty(password) || length < 8 || length > 15
+                    || StringUtils.isAllChar(password) || StringUtils.isNumeric(password)
                     ) {
                 showToast("密码应为8-15位数字和字母组合");
             } else {
@@ -224,7 +224,7 @@ public class RegisterActivity extends AbsBaseActivity implements View.OnClickLis
                             String privateKey="";
                             params.put("phoneNo", phone);
                             params.put("verifyCode", verifyCode);
-                            params.put("password", StringUtils.MD5(edtpwd));
+                            params.put("password", StringUtils.MD5(password));
                             params.put("fromInviteCode", fromInviteCode);
                             params.put("publicKey", publicKey);
                             params.put("privateKey", privateKey);

@@ -157,12 +157,12 @@ public class SettingActivity extends AbsBaseActivity {
     }
 
     @NonNull
-    public String trimVersionName(String localVersion1) {
-        int index = localVersion1.indexOf("release");
+    public String trimVersionName(String versionName) {
+        int index = versionName.indexOf("release");
         if (index > 0) {
-            return localVersion1.substring(0, index - 1);
+            return versionName.substring(0, index - 1);
         } else {
-            return localVersion1;
+            return versionName;
         }
     }
 
