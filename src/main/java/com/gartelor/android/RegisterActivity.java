@@ -57,24 +57,22 @@ public class RegisterActivity extends AbsBaseActivity implements View.OnClickLis
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            {
-                if (RegisterActivity.this.isFinishing() || RegisterActivity.this.isDestroyed()) {
-                    return;
-                }
+            if (RegisterActivity.this.isFinishing() || RegisterActivity.this.isDestroyed()) {
+                return;
+            }
 
 
-                time -= 1;
-                if (time == 0 || time < 0) {
-                    time = 61;
-                    tvVerify.setClickable(true);
-                    tvVerify.setText("重新获取");
-                    if (timer != null) {
-                        timer.cancel();
-                    }
-                } else {
-                    tvVerify.setClickable(false);
-                    tvVerify.setText(time + "s后重发");
+            time -= 1;
+            if (time == 0 || time < 0) {
+                time = 61;
+                tvVerify.setClickable(true);
+                tvVerify.setText("重新获取");
+                if (timer != null) {
+                    timer.cancel();
                 }
+            } else {
+                tvVerify.setClickable(false);
+                tvVerify.setText(time + "s后重发");
             }
         }
     };
