@@ -191,16 +191,16 @@ public class FeedbackActivity extends AbsBaseActivity implements View.OnClickLis
                     if(!imgPaths.contains(path)){
                         imgPaths.add(path);
                         final View v= View.inflate(this, R.layout.layout_feedback_img_del, null);
-                        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.rightMargin= Common.dip2px(this, 10);
                         llImages.addView(v, llImages.getChildCount()-1, params);
 
                         //图片
-                        ImageView img=(ImageView) v.findViewById(R.id.iv_img);
+                        ImageView img=v.findViewById(R.id.iv_img);
                         Glide.with(this).load(path).into(img);
 
                         //删除图片
-                        ImageView del=(ImageView) v.findViewById(R.id.iv_del);
+                        ImageView del=v.findViewById(R.id.iv_del);
                         del.setOnClickListener(this);
                         del.setTag(path);
 

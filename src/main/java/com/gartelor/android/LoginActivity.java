@@ -23,6 +23,7 @@ import com.gartelor.android.model.BaseResponse;
 import com.gartelor.android.model.RegistResponse;
 import com.gartelor.android.net.NetUtils;
 import com.gartelor.android.net.RequestTool;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.DialogUtils;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.StringUtils;
@@ -197,7 +198,7 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
 
             case R.id.tvUserProtol:
                 Bundle bundle = new Bundle();
-                bundle.putString("weexurl", "userAgreement.js");
+                bundle.putString(Consts.Weex_URL, "userAgreement.js");
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
                 break;
 
@@ -336,8 +337,7 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
                 public void onSuccess(RegistResponse response) {
                     RegistResponse.TokenRsp model = response.getData();
                     if (model != null) {
-                        String appTokentoken = model.getAppToken();
-                        UserUtils.setUserToken(appTokentoken);
+                        UserUtils.setUserToken(model.getAppToken());
                         UserUtils.setUserPhone(uname);
                         if (!back) {
                             GoPageUtil.jumpToActivity(LoginActivity.this, HomeActivity.class);
@@ -406,8 +406,7 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
             public void onSuccess(RegistResponse response) {
                 RegistResponse.TokenRsp model = response.getData();
                 if (model != null) {
-                    String appTokentoken = model.getAppToken();
-                    UserUtils.setUserToken(appTokentoken);
+                    UserUtils.setUserToken(model.getAppToken());
                     UserUtils.setUserPhone(username);
                     if (!back) {
                         GoPageUtil.jumpToActivity(LoginActivity.this, HomeActivity.class);

@@ -20,6 +20,7 @@ import com.gartelor.android.model.BaseResponse;
 import com.gartelor.android.model.RegistResponse;
 import com.gartelor.android.net.NetUtils;
 import com.gartelor.android.net.RequestTool;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.StringUtils;
 import com.gartelor.android.util.UserUtils;
@@ -56,24 +57,22 @@ public class RegisterActivity extends AbsBaseActivity implements View.OnClickLis
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            {
-                if (RegisterActivity.this.isFinishing() || RegisterActivity.this.isDestroyed()) {
-                    return;
-                }
+            if (RegisterActivity.this.isFinishing() || RegisterActivity.this.isDestroyed()) {
+                return;
+            }
 
 
-                time -= 1;
-                if (time == 0 || time < 0) {
-                    time = 61;
-                    tvVerify.setClickable(true);
-                    tvVerify.setText("重新获取");
-                    if (timer != null) {
-                        timer.cancel();
-                    }
-                } else {
-                    tvVerify.setClickable(false);
-                    tvVerify.setText(time + "s后重发");
+            time -= 1;
+            if (time == 0 || time < 0) {
+                time = 61;
+                tvVerify.setClickable(true);
+                tvVerify.setText("重新获取");
+                if (timer != null) {
+                    timer.cancel();
                 }
+            } else {
+                tvVerify.setClickable(false);
+                tvVerify.setText(time + "s后重发");
             }
         }
     };
@@ -126,7 +125,7 @@ public class RegisterActivity extends AbsBaseActivity implements View.OnClickLis
 
             case R.id.tvUserProtol:
                 Bundle bundle = new Bundle();
-                bundle.putString("weexurl", "userAgreement.js");
+                bundle.putString(Consts.Weex_URL, "userAgreement.js");
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
                 break;
 
@@ -191,7 +190,7 @@ public class RegisterActivity extends AbsBaseActivity implements View.OnClickLis
         final String phone = edtPhone.getText().toString().trim();
         final String verifyCode = edtMsgCode.getText().toString();
 
-        final String edtpwd = edtPwd.getText().toString().trim();
+        final String password = edtPwd.getText().toString().trim();
         final String fromInviteCode=edtYaoQin.getText().toString().trim();
 
         if (StringUtils.isEmpty(phone)) {
@@ -200,16 +199,15 @@ public class RegisterActivity extends AbsBaseActivity implements View.OnClickLis
             showToast("请输入正确的手机号");
         } else if (StringUtils.isEmpty(verifyCode)) {
             showToast("请输入验证码");
-        } else if (StringUtils.isEmpty(edtpwd)) {
+        } else if (StringUtils.isEmpty(password)) {
             showToast("请输入密码");
         } else if (StringUtils.isEmpty(fromInviteCode)) {
             showToast("请输入邀请码");
         } else {
 
-            int length = edtpwd.length();
-            boolean isAllChar = StringUtils.isAllChar(edtpwd);
-            if (StringUtils.isEmpty(edtpwd) || length < 8 || length > 15
-                    || StringUtils.isAllChar(edtpwd) || StringUtils.isNumeric(edtpwd)
+            int length = password.length();
+            if (StringUtils.isEmpty(password) || length < 8 || length > 15
+                    || StringUtils.isAllChar(password) || StringUtils.isNumeric(password)
                     ) {
                 showToast("密码应为8-15位数字和字母组合");
             } else {
@@ -224,7 +222,7 @@ public class RegisterActivity extends AbsBaseActivity implements View.OnClickLis
                             String privateKey="";
                             params.put("phoneNo", phone);
                             params.put("verifyCode", verifyCode);
-                            params.put("password", StringUtils.MD5(edtpwd));
+                            params.put("password", StringUtils.MD5(password));
                             params.put("fromInviteCode", fromInviteCode);
                             params.put("publicKey", publicKey);
                             params.put("privateKey", privateKey);
@@ -233,7 +231,7 @@ public class RegisterActivity extends AbsBaseActivity implements View.OnClickLis
 
                         @Override
                         public void onSuccess(RegistResponse response) {
-                            RegistResponse.TokenRsp model = (RegistResponse.TokenRsp) response.getData();
+                            RegistResponse.TokenRsp model = response.getData();
                             if (model != null) {
                                 UserUtils.setUserToken(model.getAppToken());
                                 UserUtils.setUserPhone(phone);

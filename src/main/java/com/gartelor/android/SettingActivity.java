@@ -21,6 +21,7 @@ import com.gartelor.android.net.RequestTool;
 import com.gartelor.android.net.SimpleNetDataListener;
 import com.gartelor.android.util.CommomDialog;
 import com.gartelor.android.util.Common;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.StringUtils;
 import com.gartelor.android.util.UserUtils;
@@ -91,7 +92,7 @@ public class SettingActivity extends AbsBaseActivity {
 
     public void goWeex(String path) {
         Bundle bundle = new Bundle();
-        bundle.putString("weexurl", path);
+        bundle.putString(Consts.Weex_URL, path);
         GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
     }
 
@@ -132,9 +133,8 @@ public class SettingActivity extends AbsBaseActivity {
         RequestTool.checkUpdate(this, new SimpleNetDataListener<CheckVersionRsp>() {
             @Override
             public Map onParams(Map params) {
-                String localVersion1 = trimVersionName(localVersion);
                 params.put("clientType", "ANDROID");
-                params.put("clientVersion", localVersion1);//当前版本号
+                params.put("clientVersion", trimVersionName(localVersion));//当前版本号
                 return params;
             }
 
@@ -157,12 +157,12 @@ public class SettingActivity extends AbsBaseActivity {
     }
 
     @NonNull
-    public String trimVersionName(String localVersion1) {
-        int index = localVersion1.indexOf("release");
+    public String trimVersionName(String versionName) {
+        int index = versionName.indexOf("release");
         if (index > 0) {
-            return localVersion1.substring(0, index - 1);
+            return versionName.substring(0, index - 1);
         } else {
-            return localVersion1;
+            return versionName;
         }
     }
 
@@ -170,7 +170,7 @@ public class SettingActivity extends AbsBaseActivity {
         String url = versionRsp.getDownloadUrl();
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             intent.setClassName("com.android.browser",
