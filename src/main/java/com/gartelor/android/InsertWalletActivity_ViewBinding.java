@@ -14,15 +14,15 @@ import butterknife.internal.Utils;
 public class InsertWalletActivity_ViewBinding implements Unbinder {
   private InsertWalletActivity target;
 
-  private View view2131231307;
+  private View viewTvZhujici1;
 
-  private View view2131231265;
+  private View viewTvPrivateKey1;
 
-  private View view2131230938;
+  private View viewIvWalletCheck1;
 
-  private View view2131231276;
+  private View viewTvStartInsertWallet;
 
-  private View view2131231300;
+  private View viewTvWalletProtocal1;
 
   @UiThread
   public InsertWalletActivity_ViewBinding(InsertWalletActivity target) {
@@ -36,7 +36,7 @@ public class InsertWalletActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tvZhujici1, "field 'tvZhuJiCi1' and method 'OnClick'");
     target.tvZhuJiCi1 = Utils.castView(view, R.id.tvZhujici1, "field 'tvZhuJiCi1'", TextView.class);
-    view2131231307 = view;
+    viewTvZhujici1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class InsertWalletActivity_ViewBinding implements Unbinder {
     target.left = Utils.findRequiredView(source, R.id.viewleft, "field 'left'");
     view = Utils.findRequiredView(source, R.id.tvPrivateKey1, "field 'tvPrivateKey1' and method 'OnClick'");
     target.tvPrivateKey1 = Utils.castView(view, R.id.tvPrivateKey1, "field 'tvPrivateKey1'", TextView.class);
-    view2131231265 = view;
+    viewTvPrivateKey1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class InsertWalletActivity_ViewBinding implements Unbinder {
     target.edtContent = Utils.findRequiredViewAsType(source, R.id.edtContent, "field 'edtContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ivWalletCheck1, "field 'ivCheck1' and method 'OnClick'");
     target.ivCheck1 = Utils.castView(view, R.id.ivWalletCheck1, "field 'ivCheck1'", ImageView.class);
-    view2131230938 = view;
+    viewIvWalletCheck1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class InsertWalletActivity_ViewBinding implements Unbinder {
     target.edtRepeatPwd = Utils.findRequiredViewAsType(source, R.id.edtWalletRePwd1, "field 'edtRepeatPwd'", EditText.class);
     target.edtPwdTips = Utils.findRequiredViewAsType(source, R.id.edtPwdTips, "field 'edtPwdTips'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvStartInsertWallet, "method 'OnClick'");
-    view2131231276 = view;
+    viewTvStartInsertWallet = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class InsertWalletActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvWalletProtocal1, "method 'OnClick'");
-    view2131231300 = view;
+    viewTvWalletProtocal1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,15 +102,15 @@ public class InsertWalletActivity_ViewBinding implements Unbinder {
     target.edtRepeatPwd = null;
     target.edtPwdTips = null;
 
-    view2131231307.setOnClickListener(null);
-    view2131231307 = null;
-    view2131231265.setOnClickListener(null);
-    view2131231265 = null;
-    view2131230938.setOnClickListener(null);
-    view2131230938 = null;
-    view2131231276.setOnClickListener(null);
-    view2131231276 = null;
-    view2131231300.setOnClickListener(null);
-    view2131231300 = null;
+    viewTvZhujici1.setOnClickListener(null);
+    viewTvZhujici1 = null;
+    viewTvPrivateKey1.setOnClickListener(null);
+    viewTvPrivateKey1 = null;
+    viewIvWalletCheck1.setOnClickListener(null);
+    viewIvWalletCheck1 = null;
+    viewTvStartInsertWallet.setOnClickListener(null);
+    viewTvStartInsertWallet = null;
+    viewTvWalletProtocal1.setOnClickListener(null);
+    viewTvWalletProtocal1 = null;
   }
 }

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 public class OneKeyOutWalletAty_ViewBinding implements Unbinder {
   private OneKeyOutWalletAty target;
 
-  private View tvOutView;
+  private View viewTvOneKeyOut;
 
   @UiThread
   public OneKeyOutWalletAty_ViewBinding(OneKeyOutWalletAty target) {
@@ -31,7 +31,7 @@ public class OneKeyOutWalletAty_ViewBinding implements Unbinder {
     target.layNoData = Utils.findRequiredViewAsType(source, R.id.layNoData, "field 'layNoData'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tvOneKeyOut, "field 'tvOut' and method 'OnClick'");
     target.tvOut = Utils.castView(view, R.id.tvOneKeyOut, "field 'tvOut'", TextView.class);
-    tvOutView = view;
+    viewTvOneKeyOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class OneKeyOutWalletAty_ViewBinding implements Unbinder {
     target.tvOut = null;
     target.scrollView = null;
 
-    tvOutView.setOnClickListener(null);
-    tvOutView = null;
+    viewTvOneKeyOut.setOnClickListener(null);
+    viewTvOneKeyOut = null;
   }
 }

@@ -17,7 +17,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 public class ValidateZhuJiCiAty_ViewBinding implements Unbinder {
   private ValidateZhuJiCiAty target;
 
-  private View tvConfirmView;
+  private View viewTvConfirm;
 
   @UiThread
   public ValidateZhuJiCiAty_ViewBinding(ValidateZhuJiCiAty target) {
@@ -33,7 +33,7 @@ public class ValidateZhuJiCiAty_ViewBinding implements Unbinder {
     target.bottomfylLayout = Utils.findRequiredViewAsType(source, R.id.id_flowlayout, "field 'bottomfylLayout'", TagFlowLayout.class);
     target.topFlowLay = Utils.findRequiredViewAsType(source, R.id.top_flow_lay, "field 'topFlowLay'", TagFlowLayout.class);
     view = Utils.findRequiredView(source, R.id.tvConfirm, "method 'OnClick'");
-    tvConfirmView = view;
+    viewTvConfirm = view;
     // Drops rapid repeated clicks, so the confirm dialog opens only once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class ValidateZhuJiCiAty_ViewBinding implements Unbinder {
     target.bottomfylLayout = null;
     target.topFlowLay = null;
 
-    tvConfirmView.setOnClickListener(null);
-    tvConfirmView = null;
+    viewTvConfirm.setOnClickListener(null);
+    viewTvConfirm = null;
   }
 }
