@@ -225,8 +225,8 @@ public class InsertWalletActivity extends AbsBaseActivity {
 
                     } else {
                         //私钥导入
-                        BigInteger big = new BigInteger(contents, 16);
-                        ECKeyPair ecKeyPair = ECKeyPair.create(big);
+                        BigInteger privateKey = new BigInteger(contents, 16);
+                        ECKeyPair ecKeyPair = ECKeyPair.create(privateKey);
                         WalletFile walletFile = Wallet.createLight(walletpwd, ecKeyPair);
 
                         String address = "0x" + walletFile.getAddress();

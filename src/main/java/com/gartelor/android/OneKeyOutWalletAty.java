@@ -85,12 +85,12 @@ public class OneKeyOutWalletAty extends AbsBaseActivity implements AdapterView.O
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		clickedIndex = i;
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		clickedIndex = position;
 		for (WalletBeanInfo info : unCenterWalletBeanInfos) {
 			info.setBeClicked(false);
 		}
-		unCenterWalletBeanInfos.get(i).setBeClicked(true);
+		unCenterWalletBeanInfos.get(position).setBeClicked(true);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -172,8 +172,8 @@ public class OneKeyOutWalletAty extends AbsBaseActivity implements AdapterView.O
 	private void showTransferSuccess() {
 		DialogUtils.showCustomDialog(this, "转出成功,您可在"+info.getWalletname()+"中查看绿信的转入情况", R.drawable.success, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialogInterface, int i) {
-				dialogInterface.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 				finish();
 			}
 		}, null);

@@ -21,8 +21,8 @@ public class UserUtils {
         return "" + (String) SPUtils.get(WXApplication.getInstance(), "centerwallet", "");
     }
 
-    public static void setCenterWalletBalance(String index) {
-        SPUtils.put(WXApplication.getInstance(), "centerwallet", index);
+    public static void setCenterWalletBalance(String balance) {
+        SPUtils.put(WXApplication.getInstance(), "centerwallet", balance);
     }
 
     /**
@@ -77,16 +77,16 @@ public class UserUtils {
         return "" + (String) SPUtils.get(WXApplication.getInstance(), "userphone", "");
     }
 
-    public static void setUserPhone(String token) {
-        SPUtils.put(WXApplication.getInstance(), "userphone", token);
+    public static void setUserPhone(String phone) {
+        SPUtils.put(WXApplication.getInstance(), "userphone", phone);
     }
 
     public static String getUserPwd() {
         return "" + (String) SPUtils.get(WXApplication.getInstance(), "userpwd", "");
     }
 
-    public static void setUserPwd(String token) {
-        SPUtils.put(WXApplication.getInstance(), "userpwd", token);
+    public static void setUserPwd(String pwd) {
+        SPUtils.put(WXApplication.getInstance(), "userpwd", pwd);
     }
 
     public static void setPublicKey(String publicKey){
