@@ -202,8 +202,7 @@ public class ValidateZhuJiCiAty extends AbsBaseActivity {
                 list.add(s);
             }
         }
-        String[] firstArray1 = list.toArray(new String[list.size()]);
-        return firstArray1;
+        return list.toArray(new String[list.size()]);
     }
 
     /***********
