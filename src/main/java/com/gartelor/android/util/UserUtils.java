@@ -18,11 +18,11 @@ import org.greenrobot.eventbus.EventBus;
 public class UserUtils {
 
     public static String getCenterWalletBalance() {
-        return "" + (String) SPUtils.get(WXApplication.getInstance(), "centerwallet", "");
+        return "" + (String) SPUtils.get(WXApplication.getInstance(), Consts.CENTER_WALLET_BALBANCE, "");
     }
 
     public static void setCenterWalletBalance(String balance) {
-        SPUtils.put(WXApplication.getInstance(), "centerwallet", balance);
+        SPUtils.put(WXApplication.getInstance(), Consts.CENTER_WALLET_BALBANCE, balance);
     }
 
     /**
@@ -31,7 +31,7 @@ public class UserUtils {
      * three are empty, the next call repeats the lookup.
      */
     public static String getSelectedWalletAddr() {
-        String walletAddr = (String) SPUtils.get(WXApplication.getInstance(), "selectedwallet", "");
+        String walletAddr = (String) SPUtils.get(WXApplication.getInstance(), Consts.SELECTED_WALLET, "");
         if (TextUtils.isEmpty(walletAddr)) {
             WalletBeanInfo selectedBean = getSelectedWallet();
             if (selectedBean != null) {
@@ -62,39 +62,39 @@ public class UserUtils {
     }
 
     public static void setSelectedWalletAddr(String addr) {
-        SPUtils.put(WXApplication.getInstance(), "selectedwallet", addr);
+        SPUtils.put(WXApplication.getInstance(), Consts.SELECTED_WALLET, addr);
     }
 
     public static String getUserToken() {
-        return "" + (String) SPUtils.get(WXApplication.getInstance(), "appToken", "");
+        return "" + (String) SPUtils.get(WXApplication.getInstance(), Consts.USER_TOKEN, "");
     }
 
     public static void setUserToken(String token) {
-        SPUtils.put(WXApplication.getInstance(), "appToken", token);
+        SPUtils.put(WXApplication.getInstance(), Consts.USER_TOKEN, token);
     }
 
     public static String getUserPhone() {
-        return "" + (String) SPUtils.get(WXApplication.getInstance(), "userphone", "");
+        return "" + (String) SPUtils.get(WXApplication.getInstance(), Consts.USER_PHONE, "");
     }
 
     public static void setUserPhone(String phone) {
-        SPUtils.put(WXApplication.getInstance(), "userphone", phone);
+        SPUtils.put(WXApplication.getInstance(), Consts.USER_PHONE, phone);
     }
 
     public static String getUserPwd() {
-        return "" + (String) SPUtils.get(WXApplication.getInstance(), "userpwd", "");
+        return "" + (String) SPUtils.get(WXApplication.getInstance(), Consts.USER_PWD, "");
     }
 
     public static void setUserPwd(String pwd) {
-        SPUtils.put(WXApplication.getInstance(), "userpwd", pwd);
+        SPUtils.put(WXApplication.getInstance(), Consts.USER_PWD, pwd);
     }
 
     public static void setPublicKey(String publicKey){
-        SPUtils.put(WXApplication.getInstance(), "publickey", publicKey);
+        SPUtils.put(WXApplication.getInstance(), Consts.PUBLICK_KEY, publicKey);
     }
 
     public static String getPublicKey(){
-        return "" + (String) SPUtils.get(WXApplication.getInstance(), "publickey", "");
+        return "" + (String) SPUtils.get(WXApplication.getInstance(), Consts.PUBLICK_KEY, "");
     }
 
     /**
@@ -116,11 +116,11 @@ public class UserUtils {
     }
 
     public static String getWalletToken() {
-        return "" + (String) SPUtils.get(WXApplication.getInstance(), "walletToken", "");
+        return "" + (String) SPUtils.get(WXApplication.getInstance(), Consts.WALLET_TOKEN, "");
     }
 
     public static void setWalletToken(String token) {
-        SPUtils.put(WXApplication.getInstance(), "walletToken", token);
+        SPUtils.put(WXApplication.getInstance(), Consts.WALLET_TOKEN, token);
     }
 
     /**
