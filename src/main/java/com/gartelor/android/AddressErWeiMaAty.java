@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gartelor.android.base.AbsBaseActivity;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.QRCode;
 
 public class AddressErWeiMaAty extends AbsBaseActivity {
@@ -32,7 +33,7 @@ public class AddressErWeiMaAty extends AbsBaseActivity {
     }
 
     private void initData() {
-        publickey= getIntent().getExtras().getString("erweima");
+        publickey= getIntent().getExtras().getString(Consts.ERWEIMA);
         tvWalletAddr.setText(publickey);
         ivErWeiMa.setImageBitmap(QRCode.createQRCode(publickey));
     }

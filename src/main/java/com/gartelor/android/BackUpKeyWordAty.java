@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.gartelor.android.base.AbsBaseActivity;
 import com.gartelor.android.util.ApplicationManager;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.DialogUtils;
 import com.gartelor.android.util.GoPageUtil;
 
@@ -14,9 +15,9 @@ public class BackUpKeyWordAty extends AbsBaseActivity implements View.OnClickLis
     private String pwdtips;
     @Override
     protected void init() {
-        mnemonic = getIntent().getExtras().getString("mnemonic");
-        pwd = getIntent().getExtras().getString("pwd");
-        pwdtips = getIntent().getExtras().getString("pwdtips");
+        mnemonic = getIntent().getExtras().getString(Consts.MNEMONIC);
+        pwd = getIntent().getExtras().getString(Consts.WALLET_PWD);
+        pwdtips = getIntent().getExtras().getString(Consts.WALLET_PWD_TIPS);
         ApplicationManager.getInstance().addActivity(this);
 
         initView();
@@ -47,7 +48,7 @@ public class BackUpKeyWordAty extends AbsBaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         Bundle bundle = new Bundle();
-                        bundle.putString("mnemonic",mnemonic);
+                        bundle.putString(Consts.MNEMONIC,mnemonic);
                         GoPageUtil.jumpToActivity(BackUpKeyWordAty.this,BackUpZhuJiCiAty.class,bundle);
                     }
                 });

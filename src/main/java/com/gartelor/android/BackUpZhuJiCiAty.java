@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.gartelor.android.base.AbsBaseActivity;
 import com.gartelor.android.util.ApplicationManager;
 import com.gartelor.android.util.Common;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.GoPageUtil;
 
 public class BackUpZhuJiCiAty extends AbsBaseActivity {
@@ -28,7 +29,7 @@ public class BackUpZhuJiCiAty extends AbsBaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         ButterKnife.bind(this);
 
-        mnemonic=getIntent().getExtras().getString("mnemonic");
+        mnemonic=getIntent().getExtras().getString(Consts.MNEMONIC);
         tvZhuJiCi.setText(mnemonic);
 
         showNoCaptureScreen();
@@ -44,7 +45,7 @@ public class BackUpZhuJiCiAty extends AbsBaseActivity {
         switch (views.getId()){
             case R.id.nextStep:
                 Bundle bundle=new Bundle();
-                bundle.putString("mnemonic", mnemonic);
+                bundle.putString(Consts.MNEMONIC, mnemonic);
                 GoPageUtil.jumpToActivity(this,ValidateZhuJiCiAty.class,bundle);
                 break;
         }

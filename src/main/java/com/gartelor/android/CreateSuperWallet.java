@@ -14,6 +14,7 @@ import com.gartelor.android.model.WalletBeanInfo;
 import com.gartelor.android.net.NetUtils;
 import com.gartelor.android.net.RequestTool;
 import com.gartelor.android.util.ApplicationManager;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.PermissionUtils;
 import com.gartelor.android.util.StringUtils;
@@ -84,7 +85,7 @@ public class CreateSuperWallet extends AbsBaseActivity {
                 break;
             case R.id.tvWalletProtocal:
                 Bundle bundle =new Bundle();
-                bundle.putString("weexurl", "servicesPrivace.js");
+                bundle.putString(Consts.Weex_URL, "servicesPrivace.js");
                 GoPageUtil.jumpToActivity(CreateSuperWallet.this,WeexActivity.class,bundle);
                 break;
         }
@@ -197,9 +198,9 @@ public class CreateSuperWallet extends AbsBaseActivity {
                     @Override
                     public void run() {
                         Bundle bundle =new Bundle();
-                        bundle.putString("mnemonic", info.getMnemoines());
-                        bundle.putString("pwd", info.getPwd());
-                        bundle.putString("pwdtips", info.getPwdtips());
+                        bundle.putString(Consts.MNEMONIC, info.getMnemoines());
+                        bundle.putString(Consts.WALLET_PWD, info.getPwd());
+                        bundle.putString(Consts.WALLET_PWD_TIPS, info.getPwdtips());
                         GoPageUtil.jumpToActivity(CreateSuperWallet.this,BackUpKeyWordAty.class,bundle);
 
                         isCreating=false;

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.gartelor.android.base.AbsBaseActivity;
 import com.gartelor.android.ethwallet.EthMnemonic;
 import com.gartelor.android.model.WalletBeanInfo;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.DialogUtils;
 import com.gartelor.android.util.FileUtils;
 import com.gartelor.android.util.GoPageUtil;
@@ -181,7 +182,7 @@ public class InsertWalletActivity extends AbsBaseActivity {
                         WalletFile walletFile = Wallet.createLight(walletpwd, ecKeyPair);
                         String address = "0x" + walletFile.getAddress();
 
-                        WalletBeanInfo beanInfo = new WalletDBUtil(this).queryWalletExistByAddr("address", address);
+                        WalletBeanInfo beanInfo = new WalletDBUtil(this).queryWalletExistByAddr(Consts.QUERY_WALLET_BUY_ADDRESS, address);
                         String currentUserPhone = UserUtils.getUserPhone();
 
                         if (beanInfo != null && currentUserPhone.equals(beanInfo.getUserphone())) {
@@ -230,7 +231,7 @@ public class InsertWalletActivity extends AbsBaseActivity {
                         WalletFile walletFile = Wallet.createLight(walletpwd, ecKeyPair);
 
                         String address = "0x" + walletFile.getAddress();
-                        WalletBeanInfo beanInfo = new WalletDBUtil(this).queryWalletExistByAddr("address", address);
+                        WalletBeanInfo beanInfo = new WalletDBUtil(this).queryWalletExistByAddr(Consts.QUERY_WALLET_BUY_ADDRESS, address);
                         String currentUserPhone = UserUtils.getUserPhone();
 
                         if (beanInfo != null && currentUserPhone.equals(beanInfo.getUserphone())) {
@@ -288,7 +289,7 @@ public class InsertWalletActivity extends AbsBaseActivity {
             case R.id.tvWalletProtocal1:
                 //跳转到用户协议
                 Bundle bundle = new Bundle();
-                bundle.putString("weexurl", "servicesPrivace.js");
+                bundle.putString(Consts.Weex_URL, "servicesPrivace.js");
                 bundle.putString("data", "http://docs.example/views/production/servicesPrivace.js");
                 GoPageUtil.jumpToActivity(this, WeexActivity.class, bundle);
                 break;

@@ -16,6 +16,7 @@ import com.gartelor.android.model.BaseResponse;
 import com.gartelor.android.model.WalletBeanInfo;
 import com.gartelor.android.net.NetUtils;
 import com.gartelor.android.net.RequestTool;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.DialogUtils;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.UserUtils;
@@ -136,7 +137,7 @@ public class ManageWalletAty extends AbsBaseActivity implements WalletAdapter.In
             case R.id.tvEdtWallet:
 
                 Intent intent = new Intent(this, ModifyWalletInfoAty.class);
-                intent.putExtra("walletbeaninfo", info);
+                intent.putExtra(Consts.WALLET_BEAN_INFO, info);
                 startActivityForResult(intent, 1);
 
                 break;

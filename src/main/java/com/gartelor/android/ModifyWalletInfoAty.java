@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.gartelor.android.base.AbsBaseActivity;
 import com.gartelor.android.customview.TitleBar;
 import com.gartelor.android.model.WalletBeanInfo;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.DialogUtils;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.StringUtils;
@@ -95,7 +96,7 @@ public class ModifyWalletInfoAty extends AbsBaseActivity implements View.OnClick
 	}
 
 	private void initData(Intent intent) {
-		walletBeanInfo = (WalletBeanInfo) intent.getSerializableExtra("walletbeaninfo");
+		walletBeanInfo = (WalletBeanInfo) intent.getSerializableExtra(Consts.WALLET_BEAN_INFO);
 
 		walletid = walletBeanInfo.getId();
 		originpwd = walletBeanInfo.getPwd();
@@ -166,7 +167,7 @@ public class ModifyWalletInfoAty extends AbsBaseActivity implements View.OnClick
 				break;
 			case R.id.layModifyWalletPwd://钱包密码修改
 				Intent intent = new Intent(this, ModifyWalletPwdAty.class);
-				intent.putExtra("walletbeaninfo", walletBeanInfo);
+				intent.putExtra(Consts.WALLET_BEAN_INFO, walletBeanInfo);
 				startActivityForResult(intent, 9);
 				break;
 			case R.id.layModifyWalletName:
@@ -257,8 +258,8 @@ public class ModifyWalletInfoAty extends AbsBaseActivity implements View.OnClick
 	 */
 	public void exportZhujici(){
 		Bundle bundle = new Bundle();
-		bundle.putInt("walletid",walletid);
-		bundle.putString("mnemonic",mnemonic);
+		bundle.putInt(Consts.WALLET_ID,walletid);
+		bundle.putString(Consts.MNEMONIC,mnemonic);
 		GoPageUtil.jumpToActivity(this,BackUpZhuJiCiAty.class,bundle);
 	}
 

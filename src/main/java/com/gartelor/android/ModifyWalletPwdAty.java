@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.gartelor.android.base.AbsBaseActivity;
 import com.gartelor.android.model.WalletBeanInfo;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.StringUtils;
 import com.gartelor.android.util.WalletDBUtil;
@@ -39,7 +40,7 @@ public class ModifyWalletPwdAty extends AbsBaseActivity {
 	}
 
 	private void initData(Intent intent) {
-		walletBeanInfo = (WalletBeanInfo) intent.getSerializableExtra("walletbeaninfo");
+		walletBeanInfo = (WalletBeanInfo) intent.getSerializableExtra(Consts.WALLET_BEAN_INFO);
 		walletid = walletBeanInfo.getId();
 		originpwd = walletBeanInfo.getPwd();
 		mnemonic = walletBeanInfo.getMnemoines();

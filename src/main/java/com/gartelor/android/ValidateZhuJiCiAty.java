@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.gartelor.android.base.AbsBaseActivity;
 import com.gartelor.android.util.ApplicationManager;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.DialogUtils;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.StringUtils;
@@ -67,7 +68,7 @@ public class ValidateZhuJiCiAty extends AbsBaseActivity {
         mInflater = getLayoutInflater();
         // The extras must contain "mnemonic", otherwise this throws. Words are split on single
         // spaces.
-        mnemonic = getIntent().getExtras().getString("mnemonic");
+        mnemonic = getIntent().getExtras().getString(Consts.MNEMONIC);
         mBottomValues = mnemonic.split(" ");
         // The comparison drops all spaces. For example, "apple bird cat" is compared as
         // "applebirdcat" against the joined picks.

@@ -242,9 +242,9 @@ public class WalletDBUtil {
         SQLiteDatabase db = mDBHelper.getReadableDatabase();
         String table="wallet";
         String selection = null;
-        if(type.equals("address")){
+        if(type.equals(Consts.QUERY_WALLET_BUY_ADDRESS)){
             selection="pubkey=?";
-        }else if(type.equals("zhujici")){
+        }else if(type.equals(Consts.QUERY_WALLET_BUY_ZHUJICI)){
             selection="mnemoines=?";
         }
         String[] selectionArgs={value};
