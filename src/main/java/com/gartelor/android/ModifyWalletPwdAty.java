@@ -17,7 +17,7 @@ import com.gartelor.android.util.WalletUtil;
 
 public class ModifyWalletPwdAty extends AbsBaseActivity {
 	@BindView(R.id.edtCurrentPwdWalet)
-	EditText edtCurrentWallet;
+	EditText edtCurrentPwdWallet;
 	@BindView(R.id.edtNewPwdWallet)
 	EditText edtNewPwdWallet;
 	@BindView(R.id.edtConfirmPwdWallet)
@@ -61,7 +61,7 @@ public class ModifyWalletPwdAty extends AbsBaseActivity {
 
 	//保存密码
 	public void updateWalletPwd() {
-		final String currentPwd = edtCurrentWallet.getText().toString();
+		final String currentPwd = edtCurrentPwdWallet.getText().toString();
 		final String newpwd = edtNewPwdWallet.getText().toString();
 		String confirmpwd = edtConfirmPwdWallet.getText().toString();
 		if (!currentPwd.equals(originpwd)) {

@@ -26,7 +26,7 @@ public class ModifyWalletPwdAty_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtCurrentWallet = Utils.findRequiredViewAsType(source, R.id.edtCurrentPwdWalet, "field 'edtCurrentWallet'", EditText.class);
+    target.edtCurrentPwdWallet = Utils.findRequiredViewAsType(source, R.id.edtCurrentPwdWalet, "field 'edtCurrentPwdWallet'", EditText.class);
     target.edtNewPwdWallet = Utils.findRequiredViewAsType(source, R.id.edtNewPwdWallet, "field 'edtNewPwdWallet'", EditText.class);
     target.edtConfirmPwdWallet = Utils.findRequiredViewAsType(source, R.id.edtConfirmPwdWallet, "field 'edtConfirmPwdWallet'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvInserPrivateKey, "method 'OnClick'");
@@ -54,7 +54,7 @@ public class ModifyWalletPwdAty_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.edtCurrentWallet = null;
+    target.edtCurrentPwdWallet = null;
     target.edtNewPwdWallet = null;
     target.edtConfirmPwdWallet = null;
 
