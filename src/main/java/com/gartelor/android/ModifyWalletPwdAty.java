@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.gartelor.android.base.AbsBaseActivity;
 import com.gartelor.android.model.WalletBeanInfo;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.StringUtils;
 import com.gartelor.android.util.WalletDBUtil;
@@ -16,7 +17,7 @@ import com.gartelor.android.util.WalletUtil;
 
 public class ModifyWalletPwdAty extends AbsBaseActivity {
 	@BindView(R.id.edtCurrentPwdWalet)
-	EditText edtCurrentWallet;
+	EditText edtCurrentPwdWallet;
 	@BindView(R.id.edtNewPwdWallet)
 	EditText edtNewPwdWallet;
 	@BindView(R.id.edtConfirmPwdWallet)
@@ -39,7 +40,7 @@ public class ModifyWalletPwdAty extends AbsBaseActivity {
 	}
 
 	private void initData(Intent intent) {
-		walletBeanInfo = (WalletBeanInfo) intent.getSerializableExtra("walletbeaninfo");
+		walletBeanInfo = (WalletBeanInfo) intent.getSerializableExtra(Consts.WALLET_BEAN_INFO);
 		walletid = walletBeanInfo.getId();
 		originpwd = walletBeanInfo.getPwd();
 		mnemonic = walletBeanInfo.getMnemoines();
@@ -60,7 +61,7 @@ public class ModifyWalletPwdAty extends AbsBaseActivity {
 
 	//保存密码
 	public void updateWalletPwd() {
-		final String currentPwd = edtCurrentWallet.getText().toString();
+		final String currentPwd = edtCurrentPwdWallet.getText().toString();
 		final String newpwd = edtNewPwdWallet.getText().toString();
 		String confirmpwd = edtConfirmPwdWallet.getText().toString();
 		if (!currentPwd.equals(originpwd)) {

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.gartelor.android.base.AbsBaseActivity;
 import com.gartelor.android.util.ApplicationManager;
+import com.gartelor.android.util.Consts;
 import com.gartelor.android.util.DialogUtils;
 import com.gartelor.android.util.GoPageUtil;
 import com.gartelor.android.util.StringUtils;
@@ -67,7 +68,7 @@ public class ValidateZhuJiCiAty extends AbsBaseActivity {
         mInflater = getLayoutInflater();
         // The extras must contain "mnemonic", otherwise this throws. Words are split on single
         // spaces.
-        mnemonic = getIntent().getExtras().getString("mnemonic");
+        mnemonic = getIntent().getExtras().getString(Consts.MNEMONIC);
         mBottomValues = mnemonic.split(" ");
         // The comparison drops all spaces. For example, "apple bird cat" is compared as
         // "applebirdcat" against the joined picks.
@@ -202,8 +203,7 @@ public class ValidateZhuJiCiAty extends AbsBaseActivity {
                 list.add(s);
             }
         }
-        String[] firstArray1 = list.toArray(new String[list.size()]);
-        return firstArray1;
+        return list.toArray(new String[list.size()]);
     }
 
     /***********
