@@ -76,12 +76,10 @@ public class ManageWalletAty extends AbsBaseActivity implements WalletAdapter.In
 
         for (WalletBeanInfo myinfo : walletBeanInfos) {
             if (myinfo != null) {
-                {
-                    if (myinfo.getIsSelected().equals("y")) {
-                        firstwallet.setIsSelected("n");
+                if (myinfo.getIsSelected().equals("y")) {
+                    firstwallet.setIsSelected("n");
 
-                        new WalletDBUtil(this).queryBalanceById(myinfo.getId());
-                    }
+                    new WalletDBUtil(this).queryBalanceById(myinfo.getId());
                 }
 
             }

@@ -217,7 +217,7 @@ public class MineFragment extends BaseFragment implements ContextTag{
                 break;
             case R.id.ivErWeiMaMine: {//二维码
                 Bundle bundle = new Bundle();
-                bundle.putString("erweima", currentWalletAddr.getText().toString());
+                bundle.putString(Consts.ERWEIMA, currentWalletAddr.getText().toString());
                 GoPageUtil.jumpToActivity(getActivity(), AddressErWeiMaAty.class, bundle);
                 break;
             }
