@@ -331,12 +331,7 @@ public class SpeedGreenActivity extends AbsBaseActivity implements View.OnClickL
             @Override
             public void onFail(String code, String msg) {
                 showToastS(msg);
-                for (GetBubbleRsp.BubbleInfo bubbleInfo : showBubbleInfos) {
-                    if (bubbleInfo.getBubbleId().equals(id)) {
-                        showBubbleInfos.remove(bubbleInfo);
-                        break;
-                    }
-                }
+                removeShownBubble(id);
                 if (showBubbleInfos.isEmpty()) {
                     getEnergyBubble();
                 }
@@ -377,15 +372,8 @@ public class SpeedGreenActivity extends AbsBaseActivity implements View.OnClickL
      * most one slot is refilled, and the list is refetched once no shown bubbles remain.
      */
     public void handleClickBubbleSuccess(Long id) {
-        GetBubbleRsp.BubbleInfo clickBubbleInfo = null;
-        for (GetBubbleRsp.BubbleInfo bubbleInfo : showBubbleInfos) {
-            if (bubbleInfo.getBubbleId().equals(id)) {
-                clickBubbleInfo = bubbleInfo;
-                break;
-            }
-        }
+        GetBubbleRsp.BubbleInfo clickBubbleInfo = removeShownBubble(id);
         if (clickBubbleInfo != null) {
-            showBubbleInfos.remove(clickBubbleInfo);
             BigDecimal bubbleEnergy = clickBubbleInfo.getBubbleEnergy();
             if (lvxin != null) {
                 lvxin = lvxin.add(bubbleEnergy);
@@ -418,6 +406,19 @@ public class SpeedGreenActivity extends AbsBaseActivity implements View.OnClickL
                 getEnergyBubble();
             }
         }
+    }
+
+    /**
+     * Takes the bubble with this id out of showBubbleInfos and returns it; null when none is shown.
+     */
+    private GetBubbleRsp.BubbleInfo removeShownBubble(Long id) {
+        for (GetBubbleRsp.BubbleInfo bubbleInfo : showBubbleInfos) {
+            if (bubbleInfo.getBubbleId().equals(id)) {
+                showBubbleInfos.remove(bubbleInfo);
+                return bubbleInfo;
+            }
+        }
+        return null;
     }
 
     @Override
